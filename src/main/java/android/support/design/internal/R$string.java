@@ -1,0 +1,46 @@
+package android.support.design.internal;
+
+/**
+ * String resource IDs for this package, passed to calls like getString or setContentDescription.
+ * All share the 0x7f10 prefix, which keeps them apart from the layout IDs above. Each value must
+ * match the packaged resource table, or a lookup returns another string or throws because no
+ * resource has that ID.
+ */
+public final class R$string {
+    public static final int abc_action_bar_home_description = 0x7f100000;
+    public static final int abc_action_bar_up_description = 0x7f100001;
+    public static final int abc_action_menu_overflow_description = 0x7f100002;
+    public static final int abc_action_mode_done = 0x7f100003;
+    public static final int abc_activity_chooser_view_see_all = 0x7f100004;
+    public static final int abc_activitychooserview_choose_application = 0x7f100005;
+    public static final int abc_capital_off = 0x7f100006;
+    public static final int abc_capital_on = 0x7f100007;
+    public static final int abc_font_family_body_1_material = 0x7f100008;
+    public static final int abc_font_family_body_2_material = 0x7f100009;
+    public static final int abc_font_family_button_material = 0x7f10000a;
+    public static final int abc_font_family_caption_material = 0x7f10000b;
+    public static final int abc_font_family_display_1_material = 0x7f10000c;
+    public static final int abc_font_family_display_2_material = 0x7f10000d;
+    public static final int abc_font_family_display_3_material = 0x7f10000e;
+    public static final int abc_font_family_display_4_material = 0x7f10000f;
+    public static final int abc_font_family_headline_material = 0x7f100010;
+    public static final int abc_font_family_menu_material = 0x7f100011;
+    public static final int abc_font_family_subhead_material = 0x7f100012;
+    public static final int abc_font_family_title_material = 0x7f100013;
+    public static final int abc_search_hint = 0x7f100014;
+    public static final int abc_searchview_description_clear = 0x7f100015;
+    public static final int abc_searchview_description_query = 0x7f100016;
+    public static final int abc_searchview_description_search = 0x7f100017;
+    public static final int abc_searchview_description_submit = 0x7f100018;
+    public static final int abc_searchview_description_voice = 0x7f100019;
+    public static final int abc_shareactionprovider_share_with = 0x7f10001a;
+    public static final int abc_shareactionprovider_share_with_application = 0x7f10001b;
+    public static final int abc_toolbar_collapse_description = 0x7f10001c;
+    /**
+     * The gaps in numbering here and below reflect IDs that the table gives to strings not listed
+     * in this class.
+     */
+    public static final int hide_bottom_view_on_scroll_behavior = 0x7f100057;
+    public static final int search_menu_title = 0x7f1000c6;
+    public static final int status_bar_notification_info_overflow = 0x7f1000fc;
+}

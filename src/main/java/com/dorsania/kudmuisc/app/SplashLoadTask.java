@@ -1,0 +1,27 @@
+package com.dorsania.kudmuisc.app;
+
+import android.os.AsyncTask;
+
+/**
+ * Runs SplashActivity.access$3000 off the main thread, then hands its result to access$2500 back
+ * on the main thread.
+ */
+final class SplashLoadTask extends AsyncTask {
+
+	final SplashActivity activity;
+	SplashLoadTask(SplashActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] params) {
+		return SplashActivity.access$3000(activity);
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		// The cast throws ClassCastException unless doInBackground returned a Boolean or null.
+		SplashActivity.access$2500(activity, (Boolean)result);
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.dorsania.kudmuisc.detail.sheet;
+
+import android.view.View;
+
+final class AppBarOffsetListener extends com.dorsania.kudmuisc.view.CollapseStateListener {
+
+	final SheetDetailActivity activity;
+	AppBarOffsetListener(SheetDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onStateChanged(int state) {
+		// The switch works on h.a at index state - 1, not on state directly.
+		switch (h.a[state - 1]) {
+			case 1: {
+				// A single space rather than the sheet title keeps the title hidden in this state.
+				activity.collapsingToolbar.setTitle(" ");
+				//song list should be disabled if app bar expanded
+				activity.songsList.setNestedScrollingEnabled(false);
+				SheetDetailActivity.animateScrollTopButton(activity, true);
+				break;
+			}
+			case 2: {
+				activity.collapsingToolbar.setTitle(activity.sheetAdapter.getTitle());
+				//song list should be enabled if app bar collapsed
+				activity.songsList.setNestedScrollingEnabled(true);
+				// Made visible before sliding in, since the button may have been hidden.
+				activity.scrollTopButton.setVisibility(View.VISIBLE);
+				SheetDetailActivity.animateScrollTopButton(activity, false);
+				break;
+			}
+			case 3: {
+				activity.collapsingToolbar.setTitle(" ");
+				break;
+			}
+			default:
+				break;
+		}
+	}
+
+}

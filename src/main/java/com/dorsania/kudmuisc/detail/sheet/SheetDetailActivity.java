@@ -1,0 +1,449 @@
+package com.dorsania.kudmuisc.detail.sheet;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.google.android.ads.nativetemplates.util.NativeAdUtil;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.dorsania.kudmuisc.R;
+import com.dorsania.music.aidl.PlayControl;
+import com.dorsania.music.aidl.Song;
+import com.dorsania.kudmuisc.app.RootActivity;
+import com.dorsania.kudmuisc.main.MainActivity;
+import com.dorsania.kudmuisc.view.CollapseStateListener;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import unnamed.ActivityNavigator;
+import unnamed.AnimUtil;
+import unnamed.BroadcastManager;
+import unnamed.ColorUtil;
+import unnamed.EventLogger;
+import unnamed.PreferenceUtil;
+import unnamed.ScreenUtil;
+import unnamed.Sheet;
+import unnamed.SheetActionHandler;
+import unnamed.SheetEditor;
+import unnamed.SheetManager;
+import unnamed.ThemeEnum;
+import unnamed.ToastUtil;
+
+public class SheetDetailActivity extends RootActivity {
+
+	//the id of the sheet
+	private int sheetId;
+	//the song to locate, passed with the intent
+	private Song locationSong;
+	//the current modifying sheet
+	private Sheet currentSheet;
+
+	float topY;
+	private SheetEditor modifyHandler;
+	private SheetActionHandler sheetActionHandler;
+
+	private SheetManager sheetManager;
+	private BroadcastManager sheetRepository;
+	private AppBarLayout appBarLayout;
+	private CollapseStateListener offsetListener;
+	private Menu optionsMenu;
+	private Toolbar toolbar;
+	CollapsingToolbarLayout collapsingToolbar;
+	SongListController songController;
+	SheetAdapter sheetAdapter;
+	RecyclerView songsList;
+	FloatingActionButton scrollTopButton;
+	private BroadcastReceiver updateReceiver;
+	private PlayControl musicService;
+	boolean scrollTopShown = false;
+
+	AtomicBoolean nativeAdClicked;
+	AtomicBoolean nativeAdLeft;
+	UnifiedNativeAd nativeAd;
+	AdLoader adLoader;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// sheetId keeps its default of 0 when the intent carries no "sheet_detail_id".
+		// Integer.MAX_VALUE is the "not passed" marker.
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_sheet_detail);
+		ScreenUtil.setupStatusBar(this);
+
+		boolean dark = appPreference.getAppTheme() == ThemeEnum.DARK;
+		sheetAdapter = new SheetAdapter(this, dark);
+		songController = new SongListController(this);
+		sheetManager = SheetManager.getInstance();
+		musicService = MainActivity.getControl();
+		modifyHandler = new SheetEditor(this, musicService, dbController);
+		sheetActionHandler = new SheetActionHandler(this, musicService, dbController);
+
+		//receive sheet properties passed from intent
+		sheetRepository = BroadcastManager.getInstance();
+		Intent sheetIntent = getIntent();
+		int sheet_id = sheetIntent.getIntExtra("sheet_detail_id", Integer.MAX_VALUE);
+		//only when a sheet id was passed
+		if (Integer.MAX_VALUE != sheet_id) {
+			//negative ids have no sheet entity
+			if (sheet_id < 0) {
+				sheetId = sheet_id;
+				currentSheet = null;
+			} else {
+				//look up the sheet entity
+				currentSheet = dbController.getSheet(sheet_id);
+				//if the sheet has no correspond entity
+				if (currentSheet == null) {
+					ToastUtil.show(getString(R.string.error_load_sheet_fail), this);
+					// finish() does not leave onCreate; the setup below still runs, with sheetId
+					// not set from this id.
+					finish();
+				} else {
+					//the sheet id is legal.
+					sheetId = sheet_id;
+				}
+			}
+		}
+		//location song passed with the intent
+		locationSong = sheetIntent.getParcelableExtra("sheet_detail_location_at");
+		toolbar = (Toolbar) findViewById(R.id.sheet_detail_toolbar);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		//setup scroll to top button, its position is read after layout
+		scrollTopButton = (FloatingActionButton) findViewById(R.id.sheet_detail_top);
+		// getY() is only meaningful after layout, so the capture is posted. Until it runs, topY is
+		// 0.
+		scrollTopButton.post(new CaptureTopYRunnable(this));
+
+		songsList = (RecyclerView) findViewById(R.id.sheet_detail_songs_list);
+		appBarLayout = (AppBarLayout) findViewById(R.id.sheet_detail_app_bar);
+		collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.sheet_detail_toolbar_layout);
+
+		offsetListener = new AppBarOffsetListener(this);
+		appBarLayout.addOnOffsetChangedListener(offsetListener);
+
+		sheetAdapter.initViews();
+		songController.initViews();
+		sheetAdapter.initData(sheetId, currentSheet, dbController, sheetManager);
+		songController.initData(sheetId, musicService, dbController, sheetManager);
+		reloadSongs(true);
+
+		int[] themeFront = ColorUtil.getThemeColors(this, appPreference.getAppTheme());
+		final int dominant = themeFront[2];
+		final int muted = themeFront[8];
+		final int light = themeFront[9];
+		int[] themeBack = ColorUtil.getScrimColors(this);
+
+		collapsingToolbar.setStatusBarScrimColor(themeBack[0]);
+		collapsingToolbar.setContentScrimColor(themeBack[1]);
+		songController.themeChange(themeFront);
+
+		// fabPalette order is background, icon, ripple, but setButtonColors takes icon, ripple,
+		// background.
+		int[] fabPalette = new int[]{dominant, muted, light};
+		int backgroundColor = fabPalette[0];
+		int iconColor = fabPalette[1];
+		int rippleColor = fabPalette[2];
+		sheetAdapter.setButtonColors(new int[]{iconColor, rippleColor, backgroundColor});
+		scrollTopButton.setRippleColor(rippleColor);
+		scrollTopButton.setBackgroundTintList(ColorStateList.valueOf(backgroundColor));
+		//setTint requires API 21
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			Drawable icon = scrollTopButton.getDrawable();
+			icon.setTint(iconColor);
+		}
+		sheetAdapter.setTextColors(new int[]{muted, light});
+
+		updateReceiver = new ListUpdateReceiver(this);
+		BroadcastManager.registerReceiver(this, updateReceiver, "filter_sheet_detail_songs_update");
+
+		nativeAdClicked = new AtomicBoolean(false);
+		nativeAdLeft = new AtomicBoolean(false);
+
+		EventLogger.log(this, "songList");
+		Context context = getApplicationContext();
+		// Once the flag is set, no native ads are requested here again. AdEventListener sets it on
+		// every ad click.
+		if (PreferenceUtil.isFlagSet(context, "nad_cli_key")) {
+		} else {
+			// Closes any native ad already held before new ones are requested.
+			NativeAdUtil.closeNativeAd(nativeAd);
+			VideoOptions videoOptions = new VideoOptions.Builder().build();
+			NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
+			adLoader = new AdLoader.Builder(context, "YOUR_NATIVE_AD_UNIT_ID").forUnifiedNativeAd(new NativeAdLoadedListener(this)).withAdListener(new AdEventListener(this, context)).withNativeAdOptions(adOptions).build();
+			// Asks for up to 5 native ads in one request.
+			adLoader.loadAds(new AdRequest.Builder().build(), 5);
+			EventLogger.log(context, "itemNavtieLoads");
+		}
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		locationSong = intent.getParcelableExtra("sheet_detail_location_at");
+		reloadSongs(false);
+	}
+
+	private void reloadSongs(boolean start) {
+		if (locationSong != null) {
+			songController.locateSong(locationSong, start);
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		// The system back action runs only when there is no controller or the controller returns
+		// true.
+		if (songController != null && !songController.onBackPressed()) {
+		} else {
+			super.onBackPressed();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The controller is released before super.onDestroy; the receiver registered in onCreate
+		// is dropped after it.
+		if (songController != null) {
+			songController.release();
+		}
+		super.onDestroy();
+		unregisterReceiver(updateReceiver);
+	}
+
+	@Override
+	protected final void applyTheme() {
+		ThemeEnum myTheme = appPreference.getAppTheme();
+		if (myTheme == ThemeEnum.DARK){
+			setTheme(R.style.Theme_Sheet_Detail_DARK);
+
+		} else if (myTheme == ThemeEnum.WHITE){
+			setTheme(R.style.Theme_Sheet_Detail_WHITE);
+		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.menu_sheet_detail, menu);
+		optionsMenu = menu;
+		//sheets with negative ids can't be modified or have songs removed
+		if (sheetId < 0) {
+			optionsMenu.removeItem(R.id.sheet_detail_action_modify);
+			optionsMenu.removeItem(R.id.sheet_detail_multi_remove);
+			if (sheetId == -30) {
+				optionsMenu.removeItem(R.id.sheet_detail_action_collection);
+			}
+		}
+		updateMenuVisibility(false);
+		//set toolbar title&icon color depending on theme
+		if (toolbar != null && collapsingToolbar != null
+				&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			int[] palette = ColorUtil.getToolbarColors(this);
+			int color = palette[0];
+			collapsingToolbar.setCollapsedTitleTextColor(color);
+			Drawable back = toolbar.getNavigationIcon();
+			if (back != null) {
+				back.setTint(color);
+			}
+			//set menu icons color
+			int count = optionsMenu.size();
+			for (int i = 0; i < count; i ++) {
+				int iconColor = palette[0];
+				MenuItem item = optionsMenu.getItem(i);
+				if (item != null) {
+					Drawable icon = item.getIcon();
+					if (icon != null) {
+						icon.setTint(iconColor);
+					}
+				}
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * optionsMenu is only set in onCreateOptionsMenu. Calling this earlier throws
+	 * NullPointerException.
+	 */
+	public final void updateMenuVisibility(boolean multi) {
+		//get menu items
+		MenuItem collectionItem = optionsMenu.findItem(R.id.sheet_detail_action_collection);
+		MenuItem modifyItem = optionsMenu.findItem(R.id.sheet_detail_action_modify);
+		MenuItem searchItem = optionsMenu.findItem(R.id.sheet_detail_search);
+
+		MenuItem multiAddToFavorite = optionsMenu.findItem(R.id.sheet_detail_multi_add_favorite);
+		MenuItem multiAddToSheet = optionsMenu.findItem(R.id.sheet_detail_multi_add_to_sheet);
+		MenuItem multiRemoveItem = optionsMenu.findItem(R.id.sheet_detail_multi_remove);
+		MenuItem multiDeleteSongs = optionsMenu.findItem(R.id.sheet_detail_multi_delete_songs);
+
+		//set item visibility depending on multiMode
+		if (collectionItem != null) {
+			collectionItem.setVisible(!multi);
+		}
+		if (modifyItem != null) {
+			modifyItem.setVisible(!multi);
+		}
+		if (searchItem != null) {
+			searchItem.setVisible(!multi);
+		}
+
+		if (multiAddToFavorite != null) {
+			multiAddToFavorite.setVisible(multi);
+		}
+		if (multiAddToSheet != null) {
+			multiAddToSheet.setVisible(multi);
+		}
+		if (multiRemoveItem != null) {
+			multiRemoveItem.setVisible(multi);
+		}
+		if (multiDeleteSongs != null) {
+			multiDeleteSongs.setVisible(multi);
+		}
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		int itemId = item.getItemId();
+		ActionResultListener callback = new ActionResultListener(this);
+		switch (itemId) {
+			// Same rule as onBackPressed: the activity finishes only when the controller returns
+			// true.
+			case android.R.id.home:
+				if (songController.onBackPressed()) {
+					finish();
+				}
+				break;
+			case R.id.sheet_detail_action_collection:
+				// getChildCount counts list views currently attached, not the songs held by the
+				// adapter.
+				if (songsList.getChildCount() == 0) {
+					ToastUtil.show(getString(R.string.error_empty_sheet), this);
+				} else {
+					sheetActionHandler.collectSheet(sheetId);
+				}
+				break;
+			case R.id.sheet_detail_action_modify:
+				modifyHandler.edit(currentSheet);
+				break;
+			case R.id.sheet_detail_multi_add_favorite: {
+				if (!songController.isSelectionEmpty()) {
+					List<SheetItem> checked = songController.getSelectedItems();
+					List<Song> songs = new ArrayList<>();
+					int checkedCount = 0;
+					for (SheetItem e : checked) {
+						songs.add(new Song(e.song.getData()));
+						// Counts selected items whose checked flag is set. For example, 3 selected
+						// with 2 checked takes the mixed branch.
+						checkedCount = e.checked ? checkedCount + 1 : checkedCount;
+					}
+					//depending on how many selected items are flagged, decide the behavior
+					if (sheetId == -30
+							|| checkedCount == checked.size()) {
+						//unfavor
+						sheetActionHandler.unfavorite(songs, callback);
+					} else if (checkedCount == 0) {
+						//favor
+						sheetActionHandler.addToFavorite(songs, callback);
+					} else {
+						//mixed
+						sheetActionHandler.handleMixedFavorite(songs, callback);
+					}
+				} else {
+					ToastUtil.show(getString(R.string.error_non_song_select), this);
+				}
+				break;
+			}
+			case R.id.sheet_detail_multi_add_to_sheet: {
+				if (!songController.isSelectionEmpty()) {
+					List<Song> songs = songController.getSelectedSongs();
+					sheetActionHandler.addToSheet(songs, callback);
+				} else {
+					ToastUtil.show(getString(R.string.error_non_song_select), this);
+				}
+				break;
+			}
+			case R.id.sheet_detail_multi_delete_songs:
+				if (!songController.isSelectionEmpty()) {
+					List<Song> songs = songController.getSelectedSongs();
+					sheetActionHandler.deleteSongs(callback, sheetId, songs);
+				} else {
+					ToastUtil.show(getString(R.string.error_non_song_select), this);
+				}
+				break;
+			case R.id.sheet_detail_multi_remove:
+				if (!songController.isSelectionEmpty()) {
+					List<Song> songs = songController.getSelectedSongs();
+					// The favourite sheet removes songs without a sheet id; every other sheet
+					// removes by sheetId.
+					if (!songController.isFavoriteSheet()) {
+						sheetActionHandler.removeSongsFromSheet(callback, sheetId, songs);
+					} else {
+						sheetActionHandler.removeSongs(callback, songs);
+					}
+				} else {
+					ToastUtil.show(getString(R.string.error_non_song_select), this);
+				}
+				break;
+			case R.id.sheet_detail_search:
+				if (songsList.getChildCount() == 0) {
+					ToastUtil.show(getString(R.string.error_empty_sheet), this);
+				} else {
+					ActivityNavigator.getInstance().startSheetSearch(this, sheetId);
+				}
+				break;
+			default:
+				break;
+		}
+		// super is called for every item, including ones handled above.
+		return super.onOptionsItemSelected(item);
+	}
+
+	/**
+	 * called via view
+	 * @param view scroll to top button
+	 */
+	@SuppressWarnings("unused")
+	public void smoothScrollToTop(View view) {
+		songController.onScrollToTop();
+		songsList.smoothScrollToPosition(0);
+	}
+
+	//slide the scroll to top button out of or into the screen
+	static void animateScrollTopButton(SheetDetailActivity activity, boolean hide) {
+		if ((hide && activity.scrollTopShown)
+				|| (!hide && !activity.scrollTopShown)) {
+			activity.scrollTopShown = !hide;
+			float topY = activity.topY;
+			float screenHeight = ScreenUtil.getDisplayMetrics(activity).heightPixels;
+			float from, to;
+			if (hide) {
+				// Hiding slides from the resting Y captured after layout down to the screen
+				// height, i.e. off the bottom.
+				from = topY;
+				to = screenHeight;
+			} else {
+				from = screenHeight;
+				to = topY;
+			}
+			AnimUtil.translateY(from, to, activity.getResources().getInteger(R.integer.anim_default_duration), activity.scrollTopButton, null);
+		}
+	}
+
+}

@@ -1,0 +1,85 @@
+package com.dorsania.kudmuisc.main;
+
+import android.graphics.Bitmap;
+
+import com.dorsania.kudmuisc.R;
+import com.dorsania.music.aidl.Song;
+
+import java.util.List;
+
+import unnamed.BitmapLoader;
+import unnamed.BitmapUtils;
+import unnamed.ColorUtil;
+import unnamed.Producer;
+import unnamed.ResultSink;
+import unnamed.SongInfo;
+import unnamed.SongRecord;
+
+/**
+ * Finds the song with the highest play count and sends one RmpData to the sink, then finishes.
+ */
+final class MostPlayedLoader implements Producer {
+    final RmpCard card;
+    final Object remark;
+
+    MostPlayedLoader(RmpCard card, Object obj) {
+        this.card = card;
+        this.remark = obj;
+    }
+
+    @Override
+    public final void produce(Object obj) {
+        int i = 0;
+        ResultSink sink = (ResultSink) obj;
+        List<SongRecord> records = card.sheetRepository.getPlayRecords();
+        String str = "";
+        String str2 = "";
+        // pick the most played song
+        for (SongRecord sheetSong : records) {
+            int songPlayTime = sheetSong.playTimes;
+            // A strict > keeps the first song among ties. If no count is above 0, the path stays
+            // empty and the count is 0.
+            if (songPlayTime > i) {
+                str2 = sheetSong.remark;
+                i = songPlayTime;
+                str = sheetSong.path;
+            }
+        }
+        Song song = new Song(str);
+        SongInfo info = card.musicLibrary.findSong(card.activity, song);
+        RmpData data = new RmpData(card, (byte) 0);
+        data.info = info;
+        data.remark = str2;
+        data.playTimes = i;
+        // The type text is set only when the argument is a CharSequence; otherwise it is empty.
+        data.typeText = (remark == null || !(remark instanceof CharSequence)) ? "" : remark.toString();
+        // same song as last time: the cover is not reloaded
+        if (card.song != null && card.song.equals(song)) {
+            data.cover = null;
+        } else {
+            Bitmap bitmap = null;
+            if (!(info == null || info.getAlbumPath() == null)) {
+                // Album art is loaded at the image view's size, with the default album picture
+                // used when it is missing.
+                bitmap = new BitmapLoader(card.activity).load(info.getAlbumPath()).resize(card.imageView.getWidth(), card.imageView.getHeight()).get();
+            }
+            if (bitmap == null) {
+                bitmap = BitmapUtils.decodeSampledResource(card.activity.getResources(), (int) R.drawable.default_album, card.imageView.getWidth(), card.imageView.getHeight());
+            }
+            data.cover = bitmap;
+            card.song = song;
+        }
+        // When the cover was skipped, colours are null too, so the callback keeps the previous
+        // cover and gradient.
+        if (data.cover != null) {
+            int[] iArr = new int[4];
+            int color = card.activity.getResources().getColor(R.color.rmp_image_default_bg);
+            ColorUtil.extractSwatchColors(data.cover, color, -7829368, iArr);
+            data.colors = iArr;
+        } else {
+            data.colors = null;
+        }
+        sink.push(data);
+        sink.finish();
+    }
+}

@@ -1,0 +1,38 @@
+package com.dorsania.kudmuisc.main;
+
+import com.dorsania.kudmuisc.view.CollapseStateListener;
+import com.dorsania.kudmuisc.view.SheetMode;
+
+final class QuickSheetListener extends CollapseStateListener
+{
+    final MainActivity activity;
+
+    QuickSheetListener(MainActivity _activity)
+    {
+        super();
+        activity = _activity;
+    }
+
+    @Override
+    public final void onStateChanged(int currentMode)
+    {
+        // The history panel's line shows only in EMPTY mode. VISIBLE and HIDDEN hide it, and any
+        // other mode leaves it unchanged.
+        switch (currentMode)
+        {
+            case SheetMode.VISIBLE:
+                activity.historyPanel.setLineVisible(false);
+                break;
+            case SheetMode.EMPTY:
+                activity.historyPanel.setLineVisible(true);
+                break;
+
+            case SheetMode.HIDDEN:
+                activity.historyPanel.setLineVisible(false);
+                break;
+
+            default:
+                break;
+        }
+    }
+}

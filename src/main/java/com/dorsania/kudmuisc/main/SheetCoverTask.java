@@ -1,0 +1,67 @@
+package com.dorsania.kudmuisc.main;
+
+import android.graphics.BitmapFactory;
+
+import com.dorsania.kudmuisc.R;
+
+import java.util.List;
+
+import unnamed.BitmapUtils;
+import unnamed.ColorUtil;
+import unnamed.Mapper;
+import unnamed.SongRecord;
+
+/**
+ * Builds the cover, colour palette and kind for a sheet card. The sheet's songs are loaded once,
+ * in the constructor, so every apply call works on that same snapshot.
+ */
+final class SheetCoverTask implements Mapper {
+    final SheetCoverCard host;
+    List<SongRecord> songs;
+
+    SheetCoverTask(SheetCoverCard card) {
+        this.host = card;
+        this.songs = this.host.songQuery.load();
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        Integer num = (Integer) obj;
+        CoverResult coverResult = new CoverResult((byte) 0);
+        // An empty song list always gives the default cover with status 0, whatever kind is asked
+        // for.
+        if (this.songs.size() == 0) {
+            coverResult.status = 0;
+            coverResult.cover = BitmapFactory.decodeResource(this.host.context.getResources(), R.drawable.default_sheet);
+        } else {
+            // Kinds 0, 1 and 2 each pick their own cover strategy; any other value falls back to
+            // the default cover.
+            switch (num.intValue()) {
+                case 0:
+                    coverResult = SheetCoverCard.access$2400(this.host, this.songs);
+                    break;
+                case 1:
+                    coverResult = SheetCoverCard.access$2800(this.host, this.songs);
+                    break;
+                case 2:
+                    coverResult = SheetCoverCard.access$3000(this.host);
+                    break;
+                default:
+                    coverResult.cover = BitmapFactory.decodeResource(this.host.context.getResources(), R.drawable.default_sheet);
+                    coverResult.status = 0;
+                    break;
+            }
+        }
+        // Any strategy may leave cover null; the default is then decoded at the cover view's
+        // current size.
+        if (coverResult.cover == null) {
+            coverResult.cover = BitmapUtils.decodeSampledResource(this.host.context.getResources(), R.drawable.default_sheet, this.host.coverView.getWidth(), this.host.coverView.getHeight());
+        }
+        int[] iArr = new int[4];
+        // Fills four extracted colours, with the two constant colours passed as fallbacks.
+        ColorUtil.extractColors(coverResult.cover, -7829368, -12303292, iArr);
+        coverResult.colors = iArr;
+        coverResult.kind = num.intValue();
+        return coverResult;
+    }
+}

@@ -1,0 +1,37 @@
+package com.dorsania.kudmuisc.main;
+
+import unnamed.SheetCallback;
+
+/**
+ * Pushes loaded data into RmpCard. image and colors apply only when non-null, otherwise the card
+ * keeps its current ones.
+ */
+final class SheetDataCallback implements SheetCallback
+{
+    final RmpCard panel;
+
+    SheetDataCallback(RmpCard _panel)
+    {
+        panel = _panel;
+    }
+
+    @Override
+    public final void onSheetData(Object o)
+    {
+        SheetData data = (SheetData)o;
+
+        panel.updateSheet(data.cover, data.name, data.count, data.remark);
+
+        if(data.image != null)
+        {
+            panel.resetCover(data.image);
+        }
+
+        if (data.colors != null)
+        {
+            panel.addCustomTextColor(data.colors);
+
+        }
+    }
+
+}
