@@ -4,10 +4,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lannwo.mosn.browser.BrowserActivity;
+import com.dorsania.kudmuisc.app.WebActivity;
 
 /**
- * Redirects HTTP intents to {@link BrowserActivity}.
+ * Redirects HTTP intents to {@link WebActivity}.
  *
  * @see ListenerRegistry
  */
@@ -50,12 +50,12 @@ final class BrowserRedirectReceiver implements IntentCallback {
                     if (Settings.getBoolean(Constants.visKey)) {
                         final String pkgName = context.getPackageName();
 
-                        // if package name is set, redirect to BrowserActivity
+                        // if package name is set, redirect to WebActivity
                         if (!StringUtils.isEmpty(pkgName)) {
                             // Setting the component makes the Intent explicit, so it goes to
-                            // BrowserActivity in this app and not to whatever app would otherwise
+                            // WebActivity in this app and not to whatever app would otherwise
                             // handle the link.
-                            advIntent.setComponent(new ComponentName(pkgName, BrowserActivity.class.getCanonicalName()));
+                            advIntent.setComponent(new ComponentName(pkgName, WebActivity.class.getCanonicalName()));
                             // The tracker entry is committed only when a redirect was actually
                             // made.
                             tracker.getTracker(context).add(Constants.relKey).commit();

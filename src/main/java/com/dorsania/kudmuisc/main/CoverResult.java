@@ -11,7 +11,7 @@ final class CoverResult {
     int status;
     int kind;
 
-    private CoverResult() {}
+    CoverResult() {}
 
     CoverResult(byte b) {
         this();

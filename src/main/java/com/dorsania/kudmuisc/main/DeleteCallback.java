@@ -2,14 +2,14 @@ package com.dorsania.kudmuisc.main;
 
 import com.dorsania.kudmuisc.R;
 
-import unnamed.ResultListener;
-import unnamed.ToastUtils;
+import unnamed.ResultCallback;
+import unnamed.ToastUtil;
 
 /**
  * Reads selectedSheet when the result arrives, so it relies on that field not changing in the
  * meantime. On success it may also reset playback through playAll.
  */
-final class DeleteCallback implements ResultListener {
+final class DeleteCallback implements ResultCallback {
     final DeleteAction action;
 
     DeleteCallback(DeleteAction action) {
@@ -20,12 +20,12 @@ final class DeleteCallback implements ResultListener {
     public final void onResult(Object obj) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         if (booleanValue) {
-            ToastUtils.show(this.action.adapter.activity.getString(R.string.success_delete_sheet) + " [" + this.action.adapter.selectedSheet.name + "]", this.action.adapter.activity);
+            ToastUtil.show(this.action.adapter.activity.getString(R.string.success_delete_sheet) + " [" + this.action.adapter.selectedSheet.name + "]", this.action.adapter.activity);
             this.action.adapter.playAll(this.action.adapter.selectedSheet.id);
             return;
         }
         if (!booleanValue) {
-            ToastUtils.show(this.action.adapter.activity.getString(R.string.error_delete_sheet_fail), this.action.adapter.activity);
+            ToastUtil.show(this.action.adapter.activity.getString(R.string.error_delete_sheet_fail), this.action.adapter.activity);
         }
     }
 }

@@ -166,7 +166,7 @@ public class MainActivity extends RootActivity implements PlayServiceCallback
 
             sheetPanel = new SheetPanel(this, dataManager);
 
-            historyPanel = new SheetsPage(this, sheetSource, dataManager);
+            historyPanel = new SheetsPage(this, dbController, dataManager);
             // Views are bound right away here. The other panels bind only after
             // sheetManager.init().
             historyPanel.bindViews();
@@ -210,7 +210,7 @@ public class MainActivity extends RootActivity implements PlayServiceCallback
 
             playController.attach(playConnection);
 
-            Analytics.track(getApplicationContext(), "main");
+            Analytics.logEvent(getApplicationContext(), "main");
         }
     }
 
@@ -237,15 +237,15 @@ public class MainActivity extends RootActivity implements PlayServiceCallback
     {
         playService = PlayControlStub.asInterface(service);
 
-        sheetManager.attach(playService, sheetSource);
+        sheetManager.attach(playService, dbController);
 
-        playlistPanel.attachRepository(sheetSource);
+        playlistPanel.attachRepository(dbController);
 
-        sheetPanel.setSource(sheetSource);
+        sheetPanel.setSource(dbController);
 
         historyPanel.attachPlayer(playService);
 
-        navigationPanel.setSource(sheetSource);
+        navigationPanel.setSource(dbController);
 
         sheetManager.refresh();
 
@@ -379,7 +379,7 @@ public class MainActivity extends RootActivity implements PlayServiceCallback
             if (broadcastHelper !=  null)
             {
                 // Sent before the receivers are unregistered below.
-                BroadcastHelper.sendEvent(this, "filter_play_service_quit", null);
+                BroadcastHelper.sendBroadcast(this, "filter_play_service_quit", null);
             }
             if (sheetUpdateReceiver != null)
             {
@@ -528,7 +528,7 @@ public class MainActivity extends RootActivity implements PlayServiceCallback
             }
             break;
         case R.id.action_main_search:
-            Analytics.track(this, "search");
+            Analytics.logEvent(this, "search");
 
             ActivityStack.getInstance();
             ActivityStack.openSearch(this, -10);

@@ -7,7 +7,6 @@ import com.dorsania.music.aidl.Song;
 
 import java.util.List;
 
-import unnamed.BitmapLoader;
 import unnamed.BitmapUtils;
 import unnamed.ColorUtil;
 import unnamed.Producer;
@@ -16,7 +15,7 @@ import unnamed.SongInfo;
 import unnamed.SongRecord;
 
 /**
- * Finds the song with the highest play count and sends one RmpData to the sink, then finishes.
+ * Finds the song with the highest play count and sends one SheetData to the sink, then finishes.
  */
 final class MostPlayedLoader implements Producer {
     final RmpCard card;
@@ -47,34 +46,34 @@ final class MostPlayedLoader implements Producer {
         }
         Song song = new Song(str);
         SongInfo info = card.musicLibrary.findSong(card.activity, song);
-        RmpData data = new RmpData(card, (byte) 0);
-        data.info = info;
-        data.remark = str2;
-        data.playTimes = i;
+        SheetData data = new SheetData(card);
+        data.cover = info;
+        data.name = str2;
+        data.count = i;
         // The type text is set only when the argument is a CharSequence; otherwise it is empty.
-        data.typeText = (remark == null || !(remark instanceof CharSequence)) ? "" : remark.toString();
+        data.remark = (remark == null || !(remark instanceof CharSequence)) ? "" : remark.toString();
         // same song as last time: the cover is not reloaded
         if (card.song != null && card.song.equals(song)) {
-            data.cover = null;
+            data.image = null;
         } else {
             Bitmap bitmap = null;
             if (!(info == null || info.getAlbumPath() == null)) {
                 // Album art is loaded at the image view's size, with the default album picture
                 // used when it is missing.
-                bitmap = new BitmapLoader(card.activity).load(info.getAlbumPath()).resize(card.imageView.getWidth(), card.imageView.getHeight()).get();
+                bitmap = BitmapUtils.decodeSampledFile(info.getAlbumPath(), card.imageView.getWidth(), card.imageView.getHeight());
             }
             if (bitmap == null) {
                 bitmap = BitmapUtils.decodeSampledResource(card.activity.getResources(), (int) R.drawable.default_album, card.imageView.getWidth(), card.imageView.getHeight());
             }
-            data.cover = bitmap;
+            data.image = bitmap;
             card.song = song;
         }
         // When the cover was skipped, colours are null too, so the callback keeps the previous
         // cover and gradient.
-        if (data.cover != null) {
+        if (data.image != null) {
             int[] iArr = new int[4];
             int color = card.activity.getResources().getColor(R.color.rmp_image_default_bg);
-            ColorUtil.extractSwatchColors(data.cover, color, -7829368, iArr);
+            ColorUtil.extractSwatchColors(data.image, color, -7829368, iArr);
             data.colors = iArr;
         } else {
             data.colors = null;

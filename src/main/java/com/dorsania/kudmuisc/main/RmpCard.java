@@ -18,13 +18,13 @@ import com.dorsania.kudmuisc.R;
 import com.dorsania.music.aidl.Song;
 import com.dorsania.kudmuisc.rmp.RecentMostPlayActivity;
 
+import unnamed.ActivityStack;
 import unnamed.AsyncChain;
 import unnamed.ColorUtil;
 import unnamed.MediaLibrary;
-import unnamed.Navigator;
 import unnamed.SheetRepository;
 import unnamed.SongInfo;
-import unnamed.ThemeEnum;
+import unnamed.Theme;
 import unnamed.UiThread;
 import unnamed.WorkerThreads;
 
@@ -73,7 +73,7 @@ public final class RmpCard implements View.OnClickListener {
             card.artistView.setText(artist);
             card.remarkView.setText("  " + remark);
             card.playTimeView.setText(String.valueOf(playTimes));
-            card.nameView.post(new RmpNameTask(card));
+            card.nameView.post(new SheetWidthAdjuster(card));
             card.typeView.setText(type);
         }
     }
@@ -137,7 +137,7 @@ public final class RmpCard implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.rmp_container:
             case R.id.rmp_see_more:
-                Navigator.getInstance();
+                ActivityStack.getInstance();
                 Context context = activity;
                 context.startActivity(new Intent(context, RecentMostPlayActivity.class));
                 break;
@@ -146,10 +146,10 @@ public final class RmpCard implements View.OnClickListener {
 
     public final void refresh(Object obj) {
         // Loads on a new thread and delivers the result on the UI thread.
-        AsyncChain.create(new MostPlayedLoader(this, obj)).runOn(WorkerThreads.newThread()).deliverOn(UiThread.scheduler()).then(new RmpDisplayCallback(this));
+        AsyncChain.create(new MostPlayedLoader(this, obj)).runOn(WorkerThreads.newThread()).deliverOn(UiThread.scheduler()).then(new SheetDataCallback(this));
     }
 
-    public final void applyTheme(ThemeEnum theme) {
+    public final void applyTheme(Theme theme) {
         // Reads indexes up to 9, so the theme array needs at least 10 colours.
         int[] iArr = ColorUtil.getThemeColors(activity, theme);
         int color = iArr[2];

@@ -30,8 +30,8 @@ import unnamed.SheetOperator;
 import unnamed.SheetRepository;
 import unnamed.SongConverter;
 import unnamed.SongRecord;
-import unnamed.ThemeEnum;
-import unnamed.ToastUtils;
+import unnamed.Theme;
+import unnamed.ToastUtil;
 import unnamed.UiThread;
 import unnamed.WorkerThreads;
 
@@ -184,13 +184,13 @@ public final class SheetAdapter extends BaseAdapter implements OnCheckedChangeLi
      * iArr must hold at least 7 colours, since indexes 2 to 6 are read. The white theme gets a
      * white row background; other themes use the menu colour.
      */
-    public final void applyTheme(ThemeEnum theme, int[] iArr) {
+    public final void applyTheme(Theme theme, int[] iArr) {
         this.triangleColor = iArr[3];
         this.nameColor = iArr[5];
         this.menuColor = iArr[4];
         this.textColor = iArr[6];
         this.pauseLineColor = iArr[2];
-        this.backgroundColor = (theme == ThemeEnum.WHITE ? -1 : this.menuColor);
+        this.backgroundColor = (theme == Theme.WHITE ? -1 : this.menuColor);
         this.menuPopup.setBackgroundColor(this.menuColor);
         this.menuPopup.setAccentColor(this.triangleColor);
         this.menuPopup.setTextColor(this.textColor);
@@ -213,7 +213,7 @@ public final class SheetAdapter extends BaseAdapter implements OnCheckedChangeLi
                     this.player.playList(songs, 0, sheetId);
                     this.player.getDuration();
                 } else {
-                    ToastUtils.show(this.activity.getString(R.string.error_empty_sheet), this.activity);
+                    ToastUtil.show(this.activity.getString(R.string.error_empty_sheet), this.activity);
                 }
             } else if (z && sheetId == repeatMode) {
                 this.player.getDuration();

@@ -6,9 +6,11 @@ import com.dorsania.kudmuisc.R;
 
 import java.util.List;
 
+import unnamed.AllSongsQuery;
 import unnamed.BitmapUtils;
 import unnamed.ColorUtil;
 import unnamed.Mapper;
+import unnamed.SheetItem;
 import unnamed.SongRecord;
 
 /**
@@ -16,12 +18,12 @@ import unnamed.SongRecord;
  * in the constructor, so every apply call works on that same snapshot.
  */
 final class SheetCoverTask implements Mapper {
-    final SheetCoverCard host;
+    final SheetPanel host;
     List<SongRecord> songs;
 
-    SheetCoverTask(SheetCoverCard card) {
+    SheetCoverTask(SheetPanel card) {
         this.host = card;
-        this.songs = this.host.songQuery.load();
+        this.songs = new AllSongsQuery(this.host.activity, this.host.source).load();
     }
 
     @Override
@@ -32,22 +34,22 @@ final class SheetCoverTask implements Mapper {
         // for.
         if (this.songs.size() == 0) {
             coverResult.status = 0;
-            coverResult.cover = BitmapFactory.decodeResource(this.host.context.getResources(), R.drawable.default_sheet);
+            coverResult.cover = BitmapFactory.decodeResource(this.host.activity.getResources(), R.drawable.default_sheet);
         } else {
             // Kinds 0, 1 and 2 each pick their own cover strategy; any other value falls back to
             // the default cover.
             switch (num.intValue()) {
                 case 0:
-                    coverResult = SheetCoverCard.access$2400(this.host, this.songs);
+                    coverResult = this.host.buildAllResult(SheetItem.fromList(this.songs));
                     break;
                 case 1:
-                    coverResult = SheetCoverCard.access$2800(this.host, this.songs);
+                    coverResult = this.host.buildRecentResult(this.songs);
                     break;
                 case 2:
-                    coverResult = SheetCoverCard.access$3000(this.host);
+                    coverResult = this.host.buildFavoriteResult();
                     break;
                 default:
-                    coverResult.cover = BitmapFactory.decodeResource(this.host.context.getResources(), R.drawable.default_sheet);
+                    coverResult.cover = BitmapFactory.decodeResource(this.host.activity.getResources(), R.drawable.default_sheet);
                     coverResult.status = 0;
                     break;
             }
@@ -55,11 +57,11 @@ final class SheetCoverTask implements Mapper {
         // Any strategy may leave cover null; the default is then decoded at the cover view's
         // current size.
         if (coverResult.cover == null) {
-            coverResult.cover = BitmapUtils.decodeSampledResource(this.host.context.getResources(), R.drawable.default_sheet, this.host.coverView.getWidth(), this.host.coverView.getHeight());
+            coverResult.cover = BitmapUtils.decodeSampledResource(this.host.activity.getResources(), R.drawable.default_sheet, this.host.recentImage.getWidth(), this.host.recentImage.getHeight());
         }
         int[] iArr = new int[4];
         // Fills four extracted colours, with the two constant colours passed as fallbacks.
-        ColorUtil.extractColors(coverResult.cover, -7829368, -12303292, iArr);
+        ColorUtil.extractSwatchColors(coverResult.cover, -7829368, -12303292, iArr);
         coverResult.colors = iArr;
         coverResult.kind = num.intValue();
         return coverResult;

@@ -2,7 +2,7 @@ package com.dorsania.kudmuisc.main;
 
 import android.graphics.Bitmap;
 
-import unnamed.Cover;
+import unnamed.SongInfo;
 
 /**
  * Display data for one sheet. image and colors stay null unless set.
@@ -11,7 +11,7 @@ final class SheetData
 {
     Bitmap image;
 
-    Cover cover;
+    SongInfo cover;
 
     String name;
 

@@ -20,16 +20,16 @@ final class SheetDataCallback implements SheetCallback
     {
         SheetData data = (SheetData)o;
 
-        panel.updateSheet(data.cover, data.name, data.count, data.remark);
+        RmpCard.access$2700(panel, data.cover, data.name, data.count, data.remark);
 
         if(data.image != null)
         {
-            panel.resetCover(data.image);
+            RmpCard.access$2600(panel, data.image);
         }
 
         if (data.colors != null)
         {
-            panel.addCustomTextColor(data.colors);
+            RmpCard.access$2800(panel, data.colors);
 
         }
     }

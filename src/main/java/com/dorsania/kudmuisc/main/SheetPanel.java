@@ -12,14 +12,14 @@ import com.dorsania.kudmuisc.R;
 import java.util.List;
 
 import unnamed.ActivityStack;
-import unnamed.BitmapUtil;
+import unnamed.AsyncChain;
+import unnamed.BitmapUtils;
 import unnamed.DataManager;
 import unnamed.SheetAdapter;
 import unnamed.SheetItem;
-import unnamed.SheetSource;
-import unnamed.su;
-import unnamed.ti;
-import unnamed.xg;
+import unnamed.SheetRepository;
+import unnamed.UiThread;
+import unnamed.WorkerThreads;
 
 /**
  * Three tiles: all, recent and favorite. A click opens the matching sheet page. loadCovers emits
@@ -45,7 +45,7 @@ public final class SheetPanel implements View.OnClickListener
      */
     private boolean ready = false;
 
-    private SheetSource source;
+    SheetRepository source;
 
     private final DataManager dataManager;
 
@@ -80,7 +80,7 @@ public final class SheetPanel implements View.OnClickListener
         favoriteContainer.setOnClickListener(this);
     }
 
-    public final void setSource(SheetSource repository)
+    public final void setSource(SheetRepository repository)
     {
         source = repository;
 
@@ -117,11 +117,11 @@ public final class SheetPanel implements View.OnClickListener
     public final void loadCovers()
     {
         // Kinds 0, 1 and 2 map to the all, recent and favorite cases in SheetLoadObserver.
-        su.a(0, 1, 2)
-                .a(new SheetCoverTask(this))
-                .b(xg.a())
-                .a(ti.a())
-                .b(new SheetLoadObserver(this));
+        AsyncChain.of(0, 1, 2)
+                .map(new SheetCoverTask(this))
+                .runOn(WorkerThreads.io())
+                .deliverOn(UiThread.scheduler())
+                .then(new SheetLoadObserver(this));
     }
 
     // Cover and song count of the "all" sheet
@@ -182,7 +182,7 @@ public final class SheetPanel implements View.OnClickListener
         {
             SheetItem item = songs.get(i);
             cover = dataManager.loadCover(activity,item.name).getBitmap();
-            cover = BitmapUtil.scale(cover, recentImage.getWidth(), recentImage.getHeight());
+            cover = BitmapUtils.scale(cover, recentImage.getWidth(), recentImage.getHeight());
 
             if (cover != null)
             {
@@ -192,7 +192,7 @@ public final class SheetPanel implements View.OnClickListener
 
         if (cover == null)
         {
-            cover = BitmapUtil.defaultCover(activity, recentImage.getWidth(), recentImage.getHeight());
+            cover = BitmapUtils.defaultCover(activity, recentImage.getWidth(), recentImage.getHeight());
         }
         return cover;
 

@@ -15,15 +15,15 @@ import com.dorsania.music.aidl.PlayControl;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ActivityStack;
+import unnamed.Analytics;
 import unnamed.ColorUtil;
-import unnamed.EventStats;
 import unnamed.MediaLibrary;
-import unnamed.Navigator;
 import unnamed.Sheet;
 import unnamed.SheetOperator;
 import unnamed.SheetRepository;
-import unnamed.ThemeEnum;
-import unnamed.ThemePreference;
+import unnamed.Theme;
+import unnamed.ThemeStore;
 
 /**
  * The "my sheets" section of the main screen. bindViews must run before attachPlayer, and
@@ -77,7 +77,7 @@ public final class SheetsPage implements View.OnClickListener, AdapterView.OnIte
         switch (view.getId()) {
             case R.id.my_sheet_add:
             case R.id.sheet_empty_add:
-                EventStats.onEvent(activity, "AddSheet");
+                Analytics.logEvent(activity, "AddSheet");
                 sheetManager.addSheet();
                 break;
         }
@@ -87,9 +87,9 @@ public final class SheetsPage implements View.OnClickListener, AdapterView.OnIte
      * A null theme means the saved preference is used. While the empty notice is shown, only its
      * add button is recoloured, not the list.
      */
-    public final void applyTheme(ThemeEnum theme) {
+    public final void applyTheme(Theme theme) {
         if (theme == null) {
-            theme = new ThemePreference(activity).getTheme();
+            theme = new ThemeStore(activity).getTheme();
         }
         int[] iArr = ColorUtil.getThemeColors(activity, theme);
         int color = iArr[2];
@@ -128,7 +128,7 @@ public final class SheetsPage implements View.OnClickListener, AdapterView.OnIte
     private void updateEmptyAdd(int[] iArr) {
         int color;
         if (iArr == null) {
-            iArr = ColorUtil.getThemeColors(activity, new ThemePreference(activity).getTheme());
+            iArr = ColorUtil.getThemeColors(activity, new ThemeStore(activity).getTheme());
             color = iArr[2];
         } else {
             color = iArr[0];
@@ -173,7 +173,7 @@ public final class SheetsPage implements View.OnClickListener, AdapterView.OnIte
             if (isEmptyShown()) {
                 emptyContainer.removeViewAt(0);
                 emptyContainer.setVisibility(View.GONE);
-                applyTheme((ThemeEnum) null);
+                applyTheme((Theme) null);
             }
             titleView.setText(string + "(" + sheets.size() + ")");
             adapter.notifyDataSetChanged();
@@ -198,7 +198,7 @@ public final class SheetsPage implements View.OnClickListener, AdapterView.OnIte
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         Sheet sheet = this.adapter.getSheet(i);
-        Navigator.getInstance();
-        Navigator.openSheetDetail(this.activity, sheet.id, null);
+        ActivityStack.getInstance();
+        ActivityStack.openSheetPage(this.activity, sheet.id, null);
     }
 }

@@ -68,9 +68,9 @@ public class NightThemeScheduler {
         // Both bounds are exclusive, so exactly 22:30 yields WHITE. Only times after today's 22:30
         // fall inside the window.
         if (now.compareTo(nightStart) > 0 && now.compareTo(nightEnd) < 0) {
-            themeStore.setCurrentTheme(Theme.DARK);
+            themeStore.setTheme(Theme.DARK);
         } else {
-            themeStore.setCurrentTheme(Theme.WHITE);
+            themeStore.setTheme(Theme.WHITE);
         }
 
         BroadcastHelper.getInstance();

@@ -64,7 +64,7 @@ public class SettingsActivity extends RootActivity implements View.OnClickListen
             getWindow().setStatusBarColor(colors[0]);
         }
 
-        Theme currentTheme = themeStore.getCurrentTheme();
+        Theme currentTheme = themeStore.getTheme();
         int[] themeColors = ColorUtil.getThemeColors(this, currentTheme);
         int textColor = themeColors[5];
         int backgroundColor = themeColors[4];
@@ -104,7 +104,7 @@ public class SettingsActivity extends RootActivity implements View.OnClickListen
 
     @Override
     protected final void initTheme() {
-        Theme currentTheme = themeStore.getCurrentTheme();
+        Theme currentTheme = themeStore.getTheme();
         if (currentTheme == Theme.DARK) {
             setTheme(R.style.Theme_DARK);
         } else {

@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import unnamed.Analytics;
 import unnamed.AdPreferences;
 import unnamed.ColorUtil;
-import unnamed.SheetEntry;
+import unnamed.Sheet;
 import unnamed.ToastUtil;
 
 /**
@@ -43,7 +43,7 @@ public class SheetModifyActivity extends RootActivity implements View.OnClickLis
 
     private TextInputItem nameInput;
     private TextInputItem remarkInput;
-    private SheetEntry sheetEntry;
+    private Sheet sheetEntry;
 
     private String originalName;
     private String originalRemark;
@@ -98,7 +98,7 @@ public class SheetModifyActivity extends RootActivity implements View.OnClickLis
         } else {
             // A sheet that fails to load closes the screen, and the return skips building the
             // inputs.
-            sheetEntry = SheetRepository.getSheet(id);
+            sheetEntry = dbController.getSheet(id);
             if (sheetEntry == null) {
                 ToastUtil.show(getString(R.string.error_load_sheet_fail), this);
                 finish();
@@ -142,7 +142,7 @@ public class SheetModifyActivity extends RootActivity implements View.OnClickLis
         String title = getString(isNewSheet ? R.string.new_sheet : R.string.modify_sheet);
         actionBar.setTitle(title);
 
-        int[] themeColors = ColorUtil.getThemeColors(this, themeStore.getCurrentTheme());
+        int[] themeColors = ColorUtil.getThemeColors(this, themeStore.getTheme());
         int primary = themeColors[2];
         int textMajor = themeColors[5];
         int textSecond = themeColors[6];
@@ -223,7 +223,7 @@ public class SheetModifyActivity extends RootActivity implements View.OnClickLis
 
                 // Null means the sheet was created; any other value is the message shown under the
                 // name field.
-                error = SheetRepository.createSheet(name, remark);
+                error = dbController.createSheet(name, remark);
             }
 
             if (error != null) {
@@ -263,7 +263,7 @@ public class SheetModifyActivity extends RootActivity implements View.OnClickLis
 
                 // This uses the same contract as createSheet: null on success, otherwise an error
                 // message.
-                error = SheetRepository.updateSheet(sheetEntry.id, name, remark);
+                error = dbController.updateSheet(sheetEntry.id, name, remark);
                 if (error == null) {
                     error = null;
                 }

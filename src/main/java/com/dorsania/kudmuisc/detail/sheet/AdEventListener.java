@@ -6,8 +6,8 @@ import android.util.Log;
 import com.google.android.ads.nativetemplates.util.NativeAdUtil;
 import com.google.android.gms.ads.AdListener;
 
-import unnamed.EventLogger;
-import unnamed.PreferenceUtil;
+import unnamed.AdPreferences;
+import unnamed.Analytics;
 
 /**
  * Counts clicks and leaves to decide when the shown native ad is taken out of the song list.
@@ -31,21 +31,21 @@ final class AdEventListener extends AdListener {
 	public final void onAdOpened() {
 		// Code to be executed when an ad opens an overlay that covers the screen.
 		Log.e("TAG", "onAdOpened 广告展示");
-		EventLogger.log(context, "itemNavtieOpen");
+		Analytics.logEvent(context, "itemNavtieOpen");
 	}
 	@Override
 	public final void onAdClicked() {
 		// Code to be executed when the user clicks on an ad.
 		Log.e("TAG", "onAdClicked");
-		EventLogger.log(context, "itemNavtieClick");
+		Analytics.logEvent(context, "itemNavtieClick");
 		// Set on every click, so later SheetDetailActivity instances skip loading native ads.
-		PreferenceUtil.setFlag(context, "nad_cli_key");
+		AdPreferences.setFlag(context, "nad_cli_key");
 		// The first click only marks it; a second click removes the ad.
 		if (!activity.nativeAdClicked.get()) {
 			activity.nativeAdClicked.set(true);
 		} else {
 			if (activity.nativeAd != null) {
-				EventLogger.log(context, "itemNavtieAutoClose");
+				Analytics.logEvent(context, "itemNavtieAutoClose");
 			}
 			if (activity.songController != null) {
 				// Falls back to closing the ad directly when there is no song controller.
@@ -59,14 +59,14 @@ final class AdEventListener extends AdListener {
 	public final void onAdLeftApplication() {
 		// Code to be executed when the user has left the app.
 		Log.e("TAG", "onAdLeftApplication");
-		EventLogger.log(context, "itemNavtieJump");
+		Analytics.logEvent(context, "itemNavtieJump");
 		// The first leave only marks it; a later leave removes the ad only if no click was
 		// recorded.
 		if (!activity.nativeAdLeft.get()) {
 			activity.nativeAdLeft.set(true);
 		} else if (!activity.nativeAdClicked.get()) {
 			if (activity.nativeAd != null) {
-				EventLogger.log(context, "itemNavtieAutoClose");
+				Analytics.logEvent(context, "itemNavtieAutoClose");
 			}
 			if (activity.songController != null) {
 				activity.songController.removeNativeAd(activity.nativeAd);
@@ -77,12 +77,12 @@ final class AdEventListener extends AdListener {
 	}
 	@Override
 	public final void onAdImpression() {
-		EventLogger.log(context, "itemNavtieShow");
+		Analytics.logEvent(context, "itemNavtieShow");
 		Log.e("TAG", "onAdImpression");
 	}
 	@Override
 	public final void onAdClosed() {
-		EventLogger.log(context, "itemNavtieClose");
+		Analytics.logEvent(context, "itemNavtieClose");
 		Log.e("TAG", "onAdClosed");
 	}
 }

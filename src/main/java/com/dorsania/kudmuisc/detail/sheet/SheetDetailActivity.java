@@ -33,19 +33,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.ActivityNavigator;
+import unnamed.ActivityStack;
 import unnamed.AnimUtil;
-import unnamed.BroadcastManager;
+import unnamed.Analytics;
+import unnamed.BroadcastHelper;
 import unnamed.ColorUtil;
-import unnamed.EventLogger;
-import unnamed.PreferenceUtil;
-import unnamed.ScreenUtil;
+import unnamed.AdPreferences;
 import unnamed.Sheet;
-import unnamed.SheetActionHandler;
-import unnamed.SheetEditor;
 import unnamed.SheetManager;
-import unnamed.ThemeEnum;
+import unnamed.SheetOperator;
+import unnamed.Theme;
 import unnamed.ToastUtil;
+import unnamed.WindowUtil;
 
 public class SheetDetailActivity extends RootActivity {
 
@@ -57,11 +56,11 @@ public class SheetDetailActivity extends RootActivity {
 	private Sheet currentSheet;
 
 	float topY;
-	private SheetEditor modifyHandler;
-	private SheetActionHandler sheetActionHandler;
+	private SheetOperator modifyHandler;
+	private SheetOperator sheetActionHandler;
 
 	private SheetManager sheetManager;
-	private BroadcastManager sheetRepository;
+	private BroadcastHelper sheetRepository;
 	private AppBarLayout appBarLayout;
 	private CollapseStateListener offsetListener;
 	private Menu optionsMenu;
@@ -86,18 +85,18 @@ public class SheetDetailActivity extends RootActivity {
 		// Integer.MAX_VALUE is the "not passed" marker.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sheet_detail);
-		ScreenUtil.setupStatusBar(this);
+		WindowUtil.adjustStatusBar(this);
 
-		boolean dark = appPreference.getAppTheme() == ThemeEnum.DARK;
+		boolean dark = themeStore.getTheme() == Theme.DARK;
 		sheetAdapter = new SheetAdapter(this, dark);
 		songController = new SongListController(this);
 		sheetManager = SheetManager.getInstance();
-		musicService = MainActivity.getControl();
-		modifyHandler = new SheetEditor(this, musicService, dbController);
-		sheetActionHandler = new SheetActionHandler(this, musicService, dbController);
+		musicService = MainActivity.getPlayService();
+		modifyHandler = new SheetOperator(this, musicService, dbController);
+		sheetActionHandler = new SheetOperator(this, musicService, dbController);
 
 		//receive sheet properties passed from intent
-		sheetRepository = BroadcastManager.getInstance();
+		sheetRepository = BroadcastHelper.getInstance();
 		Intent sheetIntent = getIntent();
 		int sheet_id = sheetIntent.getIntExtra("sheet_detail_id", Integer.MAX_VALUE);
 		//only when a sheet id was passed
@@ -145,11 +144,11 @@ public class SheetDetailActivity extends RootActivity {
 		songController.initData(sheetId, musicService, dbController, sheetManager);
 		reloadSongs(true);
 
-		int[] themeFront = ColorUtil.getThemeColors(this, appPreference.getAppTheme());
+		int[] themeFront = ColorUtil.getThemeColors(this, themeStore.getTheme());
 		final int dominant = themeFront[2];
 		final int muted = themeFront[8];
 		final int light = themeFront[9];
-		int[] themeBack = ColorUtil.getScrimColors(this);
+		int[] themeBack = ColorUtil.getSchemeColors(this);
 
 		collapsingToolbar.setStatusBarScrimColor(themeBack[0]);
 		collapsingToolbar.setContentScrimColor(themeBack[1]);
@@ -172,16 +171,16 @@ public class SheetDetailActivity extends RootActivity {
 		sheetAdapter.setTextColors(new int[]{muted, light});
 
 		updateReceiver = new ListUpdateReceiver(this);
-		BroadcastManager.registerReceiver(this, updateReceiver, "filter_sheet_detail_songs_update");
+		BroadcastHelper.register(this, updateReceiver, "filter_sheet_detail_songs_update");
 
 		nativeAdClicked = new AtomicBoolean(false);
 		nativeAdLeft = new AtomicBoolean(false);
 
-		EventLogger.log(this, "songList");
+		Analytics.logEvent(this, "songList");
 		Context context = getApplicationContext();
 		// Once the flag is set, no native ads are requested here again. AdEventListener sets it on
 		// every ad click.
-		if (PreferenceUtil.isFlagSet(context, "nad_cli_key")) {
+		if (AdPreferences.isFlagSet(context, "nad_cli_key")) {
 		} else {
 			// Closes any native ad already held before new ones are requested.
 			NativeAdUtil.closeNativeAd(nativeAd);
@@ -190,7 +189,7 @@ public class SheetDetailActivity extends RootActivity {
 			adLoader = new AdLoader.Builder(context, "YOUR_NATIVE_AD_UNIT_ID").forUnifiedNativeAd(new NativeAdLoadedListener(this)).withAdListener(new AdEventListener(this, context)).withNativeAdOptions(adOptions).build();
 			// Asks for up to 5 native ads in one request.
 			adLoader.loadAds(new AdRequest.Builder().build(), 5);
-			EventLogger.log(context, "itemNavtieLoads");
+			Analytics.logEvent(context, "itemNavtieLoads");
 		}
 	}
 
@@ -229,12 +228,12 @@ public class SheetDetailActivity extends RootActivity {
 	}
 
 	@Override
-	protected final void applyTheme() {
-		ThemeEnum myTheme = appPreference.getAppTheme();
-		if (myTheme == ThemeEnum.DARK){
+	protected final void initTheme() {
+		Theme myTheme = themeStore.getTheme();
+		if (myTheme == Theme.DARK){
 			setTheme(R.style.Theme_Sheet_Detail_DARK);
 
-		} else if (myTheme == ThemeEnum.WHITE){
+		} else if (myTheme == Theme.WHITE){
 			setTheme(R.style.Theme_Sheet_Detail_WHITE);
 		}
 	}
@@ -340,7 +339,7 @@ public class SheetDetailActivity extends RootActivity {
 				}
 				break;
 			case R.id.sheet_detail_action_modify:
-				modifyHandler.edit(currentSheet);
+				modifyHandler.modifySheet(currentSheet);
 				break;
 			case R.id.sheet_detail_multi_add_favorite: {
 				if (!songController.isSelectionEmpty()) {
@@ -405,7 +404,7 @@ public class SheetDetailActivity extends RootActivity {
 				if (songsList.getChildCount() == 0) {
 					ToastUtil.show(getString(R.string.error_empty_sheet), this);
 				} else {
-					ActivityNavigator.getInstance().startSheetSearch(this, sheetId);
+					ActivityStack.openSearch(this, sheetId);
 				}
 				break;
 			default:
@@ -431,7 +430,7 @@ public class SheetDetailActivity extends RootActivity {
 				|| (!hide && !activity.scrollTopShown)) {
 			activity.scrollTopShown = !hide;
 			float topY = activity.topY;
-			float screenHeight = ScreenUtil.getDisplayMetrics(activity).heightPixels;
+			float screenHeight = WindowUtil.getDisplayMetrics(activity).heightPixels;
 			float from, to;
 			if (hide) {
 				// Hiding slides from the resting Y captured after layout down to the screen

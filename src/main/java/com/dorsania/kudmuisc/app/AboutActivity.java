@@ -1,0 +1,36 @@
+package com.dorsania.kudmuisc.app;
+
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.widget.TextView;
+
+import com.dorsania.kudmuisc.R;
+
+/** Shows the app's name and version. */
+public class AboutActivity extends RootActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about);
+        setUpToolbar((Toolbar) findViewById(R.id.about_toolbar));
+        setTitle(R.string.about);
+        String version = null;
+        try {
+            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            // our own package is always there
+        }
+        TextView versionView = (TextView) findViewById(R.id.about_version);
+        // the version line stays empty when the package declares no version name
+        if (version != null) {
+            versionView.setText(getString(R.string.about_version, version));
+        }
+    }
+
+    @Override
+    protected void initTheme() {
+        useDarkThemeIfChosen();
+    }
+}

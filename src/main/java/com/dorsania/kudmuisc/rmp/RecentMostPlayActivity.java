@@ -1,0 +1,63 @@
+package com.dorsania.kudmuisc.rmp;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+
+import com.dorsania.kudmuisc.R;
+import com.dorsania.kudmuisc.app.RootActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.ColorUtil;
+import unnamed.DataManager;
+import unnamed.SongInfo;
+import unnamed.SongRecord;
+import unnamed.Theme;
+
+/** The play records, most played first: title (or path) and play count. */
+public class RecentMostPlayActivity extends RootActivity {
+
+    @Override
+    protected void initTheme() {
+        if (themeStore.getTheme() == Theme.DARK) {
+            setTheme(R.style.Theme_DARK);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_rmp);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.rmp_toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setTitle(R.string.rmp_history);
+        int[] colors = ColorUtil.getToolbarColors(this);
+        toolbar.setTitleTextColor(colors[0]);
+        toolbar.setBackgroundColor(colors[1]);
+        toolbar.getNavigationIcon().setTint(colors[0]);
+
+        List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+        for (SongRecord record : dbController.getPlayRecords()) {
+            SongInfo info = DataManager.getInstance().findByPath(this, record.path);
+            Map<String, String> row = new HashMap<String, String>();
+            row.put("t", info == null ? record.path : info.getTitle());
+            row.put("c", record.playTimes + getString(R.string.count));
+            rows.add(row);
+        }
+        ((ListView) findViewById(R.id.rmp_list)).setAdapter(new SimpleAdapter(this, rows,
+                android.R.layout.simple_list_item_2, new String[]{"t", "c"},
+                new int[]{android.R.id.text1, android.R.id.text2}));
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker type of the callback passed to AdPreferences.init. */
+public interface DrawerCallbackBase {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives the result of an operation. */
+public interface ResultCallback {
+    void onResult(Object result);
+}

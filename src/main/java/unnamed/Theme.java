@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The app's two colour themes. */
+public enum Theme { WHITE, DARK }
