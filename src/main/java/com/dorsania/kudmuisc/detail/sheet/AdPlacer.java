@@ -83,7 +83,7 @@ public final class AdPlacer {
 		int status;
 		int listSize = items.size();
 		//not enough item size
-		if (listSize < position) {
+		if (listSize <= position) {
 			//at position - 1, append the ad
 			if (listSize == position - 1) {
 				status = TRY_ADD;

@@ -100,11 +100,11 @@ final class SongListController implements PositionCallback, ItemCallback, Action
 		adapter.notifyDataSetChanged();
 	}
 
-	// The songs the ads took the places of come back.
+	// Every ad row goes (arrangeAds misses one appended before its slot); the songs come back.
 	void removeNativeAd(UnifiedNativeAd ad) {
 		AdPlacer.arrangeAds(items);
 		NativeAdUtil.closeNativeAd(ad);
-		updateSongs();
+		loadSongs();
 	}
 
 	void locateSong(Song song, boolean start) {
@@ -112,7 +112,9 @@ final class SongListController implements PositionCallback, ItemCallback, Action
 			SheetItem item = items.get(i);
 			if (!item.isNativeAd && item.song.getData().equals(song.path)) {
 				if (start) {
-					layoutManager.scrollToPositionWithOffset(i, 0);
+					// After the first layout, which would drop a pending position.
+					final int position = i;
+					activity.songsList.post(() -> layoutManager.scrollToPositionWithOffset(position, 0));
 				} else {
 					activity.songsList.smoothScrollToPosition(i);
 				}
