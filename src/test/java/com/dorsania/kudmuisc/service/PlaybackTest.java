@@ -92,6 +92,15 @@ public class PlaybackTest {
     }
 
     @Test
+    public void reopenedMainScreenResumesPausedSong() throws Exception {
+        click(0, R.id.sheets_item_play);
+        control.getPosition();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AppHost.idle();
+        assertEquals(10, control.getQueueLength());
+    }
+
+    @Test
     public void songEndPlaysNextAndQueueEndStops() throws Exception {
         click(0, R.id.sheets_item_play);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
