@@ -28,11 +28,11 @@ public final class ActivityStack {
         activities.remove(activity);
     }
 
-    /** The live activity of that class name, or null. */
+    /** The newest live activity of that class name, or null. */
     public synchronized Activity findActivity(String className) {
-        for (Activity activity : activities) {
-            if (activity.getClass().getName().equals(className)) {
-                return activity;
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (activities.get(i).getClass().getName().equals(className)) {
+                return activities.get(i);
             }
         }
         return null;

@@ -95,12 +95,12 @@ public final class AppHost {
     public static void idle() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 5000;
-        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
+        for (int quiet = 0; quiet < 4 && System.currentTimeMillis() < end; ) {
             boolean busy = !main.isIdle() || appCodeRunning();
             main.idle();
             quiet = busy ? 0 : quiet + 1;
             try {
-                Thread.sleep(5);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
@@ -113,9 +113,12 @@ public final class AppHost {
             if (e.getKey() == Thread.currentThread()) {
                 continue;
             }
+            boolean running = e.getKey().getState() == Thread.State.RUNNABLE;
             for (StackTraceElement frame : e.getValue()) {
                 String c = frame.getClassName();
-                if (c.startsWith("com.dorsania.") || c.startsWith("unnamed.")) {
+                // a pool thread that has woken for a task but not yet entered it counts too
+                if (c.startsWith("com.dorsania.") || c.startsWith("unnamed.")
+                        || running && c.equals("java.util.concurrent.ThreadPoolExecutor")) {
                     return true;
                 }
             }
