@@ -12,7 +12,7 @@ import com.dorsania.music.aidl.PlayControl;
 import com.dorsania.music.aidl.Song;
 
 /** The main screen's now-playing bar: the current song and a play/pause toggle. */
-public final class SheetManager implements OnCheckedChangeListener, Runnable {
+public final class SheetManager implements OnCheckedChangeListener {
     private static SheetManager instance;
 
     private final Activity activity;
@@ -22,9 +22,8 @@ public final class SheetManager implements OnCheckedChangeListener, Runnable {
     private TextView nameView;
     private TextView artsView;
     private PlayView playView;
-    /** Song path and play state at pause(), and as the bar shows them. */
+    /** Song path and play state at pause(). */
     private String pausedState = "";
-    private String shownState = "";
 
     public SheetManager(Activity activity, MediaLibrary library) {
         this.activity = activity;
@@ -46,17 +45,6 @@ public final class SheetManager implements OnCheckedChangeListener, Runnable {
 
     public void attach(PlayControl player, SheetRepository repository) {
         this.player = player;
-        bar.removeCallbacks(this);
-        bar.postDelayed(this, 1000);
-    }
-
-    /** Keeps the bar current while the service plays on (next song, other screens): checks each second. */
-    @Override
-    public void run() {
-        if (!state().equals(shownState)) {
-            refresh();
-        }
-        bar.postDelayed(this, 1000);
     }
 
     public void refresh() {
@@ -66,7 +54,6 @@ public final class SheetManager implements OnCheckedChangeListener, Runnable {
             nameView.setText(info == null ? activity.getString(R.string.main_no_song) : info.getTitle());
             artsView.setText(info == null ? "" : info.getArtist());
             playView.setChecked(player.getQueueLength() == 10);
-            shownState = state();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -122,7 +109,6 @@ public final class SheetManager implements OnCheckedChangeListener, Runnable {
     }
 
     public void release() {
-        bar.removeCallbacks(this);
         if (instance == this) {
             instance = null;
         }

@@ -28,9 +28,4 @@ public class AboutActivity extends RootActivity {
             versionView.setText(getString(R.string.about_version, version));
         }
     }
-
-    @Override
-    protected void initTheme() {
-        useDarkThemeIfChosen();
-    }
 }

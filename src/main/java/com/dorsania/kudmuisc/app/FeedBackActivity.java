@@ -43,9 +43,4 @@ public class FeedBackActivity extends RootActivity implements View.OnClickListen
             ToastUtil.show(getString(R.string.feedback_no_mail_app), this);
         }
     }
-
-    @Override
-    protected void initTheme() {
-        useDarkThemeIfChosen();
-    }
 }

@@ -32,8 +32,11 @@ public abstract class RootActivity extends AppCompatActivity {
         ActivityStack.getInstance().add(this);
     }
 
-    /** Runs before super.onCreate and the content view: a screen sets its theme here. */
+    /** Runs before super.onCreate and the content view: the dark theme when chosen; a screen may set its own. */
     protected void initTheme() {
+        if (themeStore.getTheme() == Theme.DARK) {
+            setTheme(R.style.Theme_DARK);
+        }
     }
 
     @Override
@@ -47,13 +50,6 @@ public abstract class RootActivity extends AppCompatActivity {
     public void startActivity(Intent intent, Bundle options) {
         ListenerRegistry.dispatch(intent);
         super.startActivity(intent, options);
-    }
-
-    /** For this package's plain screens: the dark theme when chosen. */
-    final void useDarkThemeIfChosen() {
-        if (themeStore.getTheme() == Theme.DARK) {
-            setTheme(R.style.Theme_DARK);
-        }
     }
 
     /** For this package's plain screens: the toolbar as action bar in the theme's colours, up = finish. */

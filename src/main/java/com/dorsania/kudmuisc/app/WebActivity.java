@@ -25,9 +25,4 @@ public class WebActivity extends RootActivity {
         webView.setWebChromeClient(new WebChromeTitleClient(this));
         webView.loadUrl(getIntent().getData().toString());
     }
-
-    @Override
-    protected void initTheme() {
-        useDarkThemeIfChosen();
-    }
 }

@@ -17,17 +17,9 @@ import unnamed.ColorUtil;
 import unnamed.DataManager;
 import unnamed.SongInfo;
 import unnamed.SongRecord;
-import unnamed.Theme;
 
 /** The play records, most played first: title (or path) and play count. */
 public class RecentMostPlayActivity extends RootActivity {
-
-    @Override
-    protected void initTheme() {
-        if (themeStore.getTheme() == Theme.DARK) {
-            setTheme(R.style.Theme_DARK);
-        }
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

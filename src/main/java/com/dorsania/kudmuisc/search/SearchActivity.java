@@ -25,7 +25,6 @@ import unnamed.ColorUtil;
 import unnamed.DataManager;
 import unnamed.SongInfo;
 import unnamed.SongRecord;
-import unnamed.Theme;
 
 /**
  * Filters the songs of one sheet (extra "search_sheet_id", -10 all) by title or artist; a hit
@@ -36,13 +35,6 @@ public class SearchActivity extends RootActivity implements TextWatcher, Adapter
     private final List<Map<String, String>> shown = new ArrayList<Map<String, String>>();
     private SimpleAdapter adapter;
     private int sheetId;
-
-    @Override
-    protected void initTheme() {
-        if (themeStore.getTheme() == Theme.DARK) {
-            setTheme(R.style.Theme_DARK);
-        }
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
