@@ -91,8 +91,6 @@ public final class NavigationPanel implements View.OnClickListener, DialogInterf
 
     public void refreshTheme() {
         colors = ColorUtil.getThemeColors(activity, themeStore.getTheme());
-        // the main screen keeps the app theme, so its background follows the chosen one here
-        activity.getWindow().getDecorView().setBackgroundColor(colors[3]);
         drawer.setBackgroundColor(colors[4]);
         settingsView.setTextColor(colors[5]);
         exitView.setTextColor(colors[5]);

@@ -16,16 +16,11 @@ public class AboutActivity extends RootActivity {
         setContentView(R.layout.activity_about);
         setUpToolbar((Toolbar) findViewById(R.id.about_toolbar));
         setTitle(R.string.about);
-        String version = null;
         try {
-            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            ((TextView) findViewById(R.id.about_version)).setText(getString(R.string.about_version, version));
         } catch (PackageManager.NameNotFoundException e) {
             // our own package is always there
-        }
-        TextView versionView = (TextView) findViewById(R.id.about_version);
-        // the version line stays empty when the package declares no version name
-        if (version != null) {
-            versionView.setText(getString(R.string.about_version, version));
         }
     }
 }

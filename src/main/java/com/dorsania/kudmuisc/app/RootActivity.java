@@ -52,8 +52,8 @@ public abstract class RootActivity extends AppCompatActivity {
         super.startActivity(intent, options);
     }
 
-    /** For this package's plain screens: the toolbar as action bar in the theme's colours, up = finish. */
-    final void setUpToolbar(Toolbar toolbar) {
+    /** For the plain screens: the toolbar as action bar in the theme's colours, up = finish. */
+    protected final void setUpToolbar(Toolbar toolbar) {
         int[] colors = ColorUtil.getToolbarColors(this);
         toolbar.setBackgroundColor(colors[1]);
         toolbar.setTitleTextColor(colors[0]);

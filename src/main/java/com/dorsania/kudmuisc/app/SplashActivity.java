@@ -36,7 +36,8 @@ public class SplashActivity extends RootActivity {
                 == PackageManager.PERMISSION_GRANTED) {
             new SplashLoadTask(this).execute();
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
 

@@ -20,7 +20,6 @@ public class WebActivity extends RootActivity {
         setUpToolbar(toolbar);
         loadingView = findViewById(R.id.web_loading);
         WebView webView = (WebView) findViewById(R.id.web_view);
-        webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebPageClient(this));
         webView.setWebChromeClient(new WebChromeTitleClient(this));
         webView.loadUrl(getIntent().getData().toString());

@@ -13,7 +13,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ColorUtil;
 import unnamed.DataManager;
 import unnamed.SongInfo;
 import unnamed.SongRecord;
@@ -25,14 +24,8 @@ public class RecentMostPlayActivity extends RootActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rmp);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.rmp_toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setUpToolbar((Toolbar) findViewById(R.id.rmp_toolbar));
         setTitle(R.string.rmp_history);
-        int[] colors = ColorUtil.getToolbarColors(this);
-        toolbar.setTitleTextColor(colors[0]);
-        toolbar.setBackgroundColor(colors[1]);
-        toolbar.getNavigationIcon().setTint(colors[0]);
 
         List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
         for (SongRecord record : dbController.getPlayRecords()) {
@@ -45,11 +38,5 @@ public class RecentMostPlayActivity extends RootActivity {
         ((ListView) findViewById(R.id.rmp_list)).setAdapter(new SimpleAdapter(this, rows,
                 android.R.layout.simple_list_item_2, new String[]{"t", "c"},
                 new int[]{android.R.id.text1, android.R.id.text2}));
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
     }
 }

@@ -21,7 +21,6 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.ActivityStack;
-import unnamed.ColorUtil;
 import unnamed.DataManager;
 import unnamed.SongInfo;
 import unnamed.SongRecord;
@@ -40,14 +39,8 @@ public class SearchActivity extends RootActivity implements TextWatcher, Adapter
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.search_toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setUpToolbar((Toolbar) findViewById(R.id.search_toolbar));
         setTitle(R.string.main_search);
-        int[] colors = ColorUtil.getToolbarColors(this);
-        toolbar.setTitleTextColor(colors[0]);
-        toolbar.setBackgroundColor(colors[1]);
-        toolbar.getNavigationIcon().setTint(colors[0]);
 
         sheetId = getIntent().getIntExtra("search_sheet_id", -10);
         for (SongRecord record : dbController.getSheetSongs(sheetId)) {
@@ -92,11 +85,5 @@ public class SearchActivity extends RootActivity implements TextWatcher, Adapter
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ActivityStack.openSheetPage(this, sheetId, new Song(shown.get(position).get("p")));
         finish();
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
     }
 }

@@ -86,7 +86,7 @@ public class AppShellTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         SplashActivity s = (SplashActivity) splash();
         String[] asked = shadowOf(s).getLastRequestedPermission().requestedPermissions;
-        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, asked);
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked[0]);
         assertNull(started(s));
         s.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
         assertFalse(started(s).hasExtra("statue"));
@@ -122,6 +122,7 @@ public class AppShellTest {
     public void aboutShowsName() {
         Activity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("KudMusic", ((TextView) a.findViewById(R.id.about_name)).getText().toString());
+        assertTrue(((TextView) a.findViewById(R.id.about_version)).getText().toString().contains("1.0"));
     }
 
     @Test

@@ -26,7 +26,6 @@ import unnamed.ToastUtil;
 final class SheetAdapter implements View.OnClickListener {
 
 	final SheetDetailActivity activity;
-	private final boolean dark;
 	private TextView nameView, remarkView, countView;
 	private FloatingActionButton playAllButton;
 	private int sheetId;
@@ -35,7 +34,6 @@ final class SheetAdapter implements View.OnClickListener {
 
 	SheetAdapter(SheetDetailActivity activity, boolean dark) {
 		this.activity = activity;
-		this.dark = dark;
 	}
 
 	void initViews() {
@@ -60,7 +58,8 @@ final class SheetAdapter implements View.OnClickListener {
 			nameView.setText(sheet.name);
 			remarkView.setText(sheet.remark);
 		}
-		nameView.setTextColor(dark ? Color.WHITE : Color.BLACK);
+		// the app bar is dark in either theme
+		nameView.setTextColor(Color.WHITE);
 	}
 
 	// Set by the song list each time it loads.

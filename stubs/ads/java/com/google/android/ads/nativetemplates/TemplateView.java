@@ -20,6 +20,7 @@ public class TemplateView extends FrameLayout {
     public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         headline = new TextView(context);
+        headline.setTextColor(0xFF000000);
         addView(headline);
     }
 
