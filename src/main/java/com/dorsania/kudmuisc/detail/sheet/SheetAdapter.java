@@ -2,22 +2,15 @@ package com.dorsania.kudmuisc.detail.sheet;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
-import android.os.RemoteException;
 import android.support.design.widget.FloatingActionButton;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dorsania.kudmuisc.R;
-import com.dorsania.kudmuisc.main.MainActivity;
-import com.dorsania.music.aidl.PlayControl;
-import com.dorsania.music.aidl.Song;
-
-import java.util.List;
 
 import unnamed.Sheet;
 import unnamed.SheetManager;
 import unnamed.SheetRepository;
-import unnamed.SongConverter;
 import unnamed.ToastUtil;
 
 /**
@@ -30,7 +23,6 @@ final class SheetAdapter implements View.OnClickListener {
 	private FloatingActionButton playAllButton;
 	private int sheetId;
 	private SheetRepository repository;
-	private SheetManager sheetManager;
 
 	SheetAdapter(SheetDetailActivity activity, boolean dark) {
 		this.activity = activity;
@@ -47,7 +39,6 @@ final class SheetAdapter implements View.OnClickListener {
 	void initData(int id, Sheet sheet, SheetRepository repository, SheetManager manager) {
 		sheetId = id;
 		this.repository = repository;
-		sheetManager = manager;
 		if (id == SheetRepository.ALL) {
 			nameView.setText(R.string.detail_name_all);
 		} else if (id == SheetRepository.RECENT) {
@@ -84,23 +75,13 @@ final class SheetAdapter implements View.OnClickListener {
 		countView.setTextColor(colors[1]);
 	}
 
-	// Play all: the sheet's songs from the first.
+	// Play all: the list's songs from the first.
 	@Override
 	public void onClick(View view) {
-		List<Song> songs = SongConverter.toSongs(repository.getSheetSongs(sheetId));
-		if (songs.isEmpty()) {
+		if (repository.getSheetSongs(sheetId).isEmpty()) {
 			ToastUtil.show(activity.getString(R.string.error_empty_sheet), activity);
-			return;
-		}
-		PlayControl player = MainActivity.getPlayService();
-		try {
-			player.playList(songs, 0, sheetId);
-			player.getDuration();
-		} catch (RemoteException e) {
-			e.printStackTrace();
-		}
-		if (sheetManager != null) {
-			sheetManager.refresh();
+		} else {
+			activity.songController.onPositionSelected(0);
 		}
 	}
 

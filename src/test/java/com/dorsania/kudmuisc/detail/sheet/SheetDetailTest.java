@@ -103,6 +103,8 @@ public class SheetDetailTest {
         AppHost.idle();
         assertEquals(songs.get(3), MainActivity.getPlayService().getPreviousSong());
         assertEquals(10, MainActivity.getPlayService().getQueueLength());
+        a.findViewById(R.id.sheet_detail_play_all).performClick();
+        assertEquals(songs.get(0), MainActivity.getPlayService().getPreviousSong());
         view(1).findViewById(R.id.sheet_song_item_more).performClick();
         View popup = ShadowDialog.getLatestDialog().findViewById(R.id.options_popup_root);
         assertEquals("S2", texts(popup, R.id.options_popup_title));
