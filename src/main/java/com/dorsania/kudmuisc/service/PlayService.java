@@ -78,11 +78,19 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         player.start();
         state = PLAYING;
         repository.recordPlay(path);
+        changed();
     }
 
     private void stop() {
         player.reset();
         state = STOPPED;
+        changed();
+    }
+
+    /** Tells the main screen's bar, tiles and sheet rows that the song or its play state changed. */
+    private void changed() {
+        BroadcastHelper.sendBroadcast(this, "filter_main_sheet_update", null);
+        BroadcastHelper.sendBroadcast(this, "filter_my_sheet_update", null);
     }
 
     /** The controls bound by the screens. */
@@ -102,6 +110,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
             if (state == PAUSED) {
                 player.start();
                 state = PLAYING;
+                changed();
             } else if (state == STOPPED && index < queue.size()) {
                 play(index);
             }
@@ -113,6 +122,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
             if (state == PLAYING) {
                 player.pause();
                 state = PAUSED;
+                changed();
             }
             return state == STOPPED ? 0 : player.getCurrentPosition();
         }

@@ -252,22 +252,35 @@ public class MainScreenTest {
         assertTrue(main.isFinishing());
     }
 
+    /** Name, play state and the first row's toggle and play count. */
+    private String bar() {
+        PlayView button = main.findViewById(R.id.main_now_playing_play);
+        return text(R.id.main_now_playing_name) + " " + button.isChecked() + " " + rowPlay(0).isChecked() + " "
+                + text(row(0), R.id.sheets_item_play_times);
+    }
+
     @Test
-    public void nowPlayingBar() throws Exception {
+    public void nowPlayingBarFollowsTheService() throws Exception {
         open(null);
-        assertEquals("Nothing playing", text(R.id.main_now_playing_name));
+        assertEquals("Nothing playing false false 1 plays", bar());
+        rowPlay(0).performClick();
+        AppHost.idle();
+        assertEquals("Alpha true true 2 plays", bar());
+        click(R.id.main_now_playing_play);
+        assertEquals("Alpha false false 2 plays 11", bar() + " " + player().getQueueLength());
+        click(R.id.main_now_playing_play);
+        assertEquals("Alpha true true 2 plays 10", bar() + " " + player().getQueueLength());
+        pass(150000);
+        AppHost.idle();
+        assertEquals("Beta true true 2 plays", bar());
+        pass(160000);
+        AppHost.idle();
+        assertEquals("Beta false false 2 plays 12", bar() + " " + player().getQueueLength());
         ctl.pause();
         play(beta);
         ctl.resume();
         assertEquals("Beta", text(R.id.main_now_playing_name));
         assertEquals("Bob", text(R.id.main_now_playing_arts));
-        PlayView button = main.findViewById(R.id.main_now_playing_play);
-        assertTrue(button.isChecked());
-        button.performClick();
-        assertEquals(11, player().getQueueLength());
-        assertFalse(button.isChecked());
-        button.performClick();
-        assertEquals(10, player().getQueueLength());
     }
 
     @Test

@@ -96,7 +96,7 @@ public final class AdPlacer {
 			if (hasAdAt(items, position)) {
 				status = TRY_CONTINUE;
 			} else {
-				//overwrite the item at position
+				//insert the ad at position, the items there move down
 				status = TRY_SET;
 			}
 		}
@@ -105,8 +105,7 @@ public final class AdPlacer {
 				items.add(ad);
 				break;
 			case TRY_SET:
-				// Replaces, not shifts, the song item at that index, so that song leaves the list.
-				items.set(position, ad);
+				items.add(position, ad);
 				break;
 			case TRY_SKIP:
 				break;

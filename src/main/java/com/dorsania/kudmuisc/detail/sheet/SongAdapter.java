@@ -71,7 +71,12 @@ public final class SongAdapter extends RecyclerView.Adapter<SheetViewHolder> imp
 		holder.songName.setText(item.song.getTitle());
 		holder.arts.setText(item.song.getArtist());
 		holder.duration.setText(String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60));
-		holder.number.setText(String.valueOf(position + 1));
+		//the song's number in the sheet: ad rows before it are not counted
+		int number = 0;
+		for (int i = 0; i <= position; i++) {
+			number += items.get(i).isNativeAd ? 0 : 1;
+		}
+		holder.number.setText(String.valueOf(number));
 		holder.favoriteIcon.setColorFilter(accentColor);
 		holder.favoriteIcon.setVisibility(item.checked ? View.VISIBLE : View.GONE);
 		holder.moreButton.setColorFilter(textColor);

@@ -182,20 +182,32 @@ public class SheetDetailTest {
     }
 
     @Test
-    public void nativeAdsFillSlotsTillTheSecondClick() {
-        repo.addSongsToSheet(empty, songs.subList(0, 1));
+    public void nativeAdsTakeTheirSlotsBesideEverySongTillTheSecondClick() throws Exception {
         app.getSharedPreferences("ad_prefs", 0).edit().clear().commit();
         open(mix, null);
-        assertEquals("[2, 6, 10] 12", ads() + " " + a.songsList.getAdapter().getItemCount());
+        assertEquals("[2, 6, 10] 12 songs " + numbered(12), ads() + " " + header().substring(4) + " " + rows());
+        view(3).performClick();
+        AppHost.idle();
+        assertEquals(songs.get(2), MainActivity.getPlayService().getPreviousSong());
+        a.findViewById(R.id.sheet_detail_play_all).performClick();
+        for (int i = 0; i < 12; i++) {
+            assertEquals(songs.get(i), MainActivity.getPlayService().getPreviousSong());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(61000 * (i + 1)));
+        }
+        assertEquals(12, MainActivity.getPlayService().getQueueLength());
         assertEquals("[2, 6, 10]", clickAd(2));
-        assertEquals("[] S3", clickAd(2) + " " + texts(view(2), R.id.sheet_song_item_name));
+        assertEquals("[] " + numbered(12), clickAd(2) + " " + rows());
         open(empty, null);
         assertEquals("[]", ads());
+        // 3 songs: slot 2; 7 songs: slots 2 and 6, and slot 10's ad appended at the end (size 9).
+        repo.addSongsToSheet(empty, songs.subList(0, 3));
         app.getSharedPreferences("ad_prefs", 0).edit().clear().commit();
         open(empty, null);
-        assertEquals("[1]", ads());
-        clickAd(1);
-        assertEquals("[]", clickAd(1));
+        assertEquals("[2] 3 songs " + numbered(3), ads() + " " + header().substring(6) + " " + rows());
+        repo.addSongsToSheet(empty, songs.subList(3, 7));
+        app.getSharedPreferences("ad_prefs", 0).edit().clear().commit();
+        open(empty, null);
+        assertEquals("[2, 6, 9] 7 songs " + numbered(7), ads() + " " + header().substring(6) + " " + rows());
     }
 
     @Test
@@ -221,6 +233,29 @@ public class SheetDetailTest {
             }
         }
         return at.toString();
+    }
+
+    /** Number and title of each song row, in list order. */
+    private String rows() {
+        String s = "";
+        for (int i = 0; i < a.songsList.getAdapter().getItemCount(); i++) {
+            if (a.songsList.getAdapter().getItemViewType(i) == 1) {
+                a.songsList.scrollToPosition(i);
+                AppHost.idle();
+                s += texts(view(i), R.id.sheet_song_item_number, R.id.sheet_song_item_name) + " ";
+            }
+        }
+        a.songsList.scrollToPosition(0);
+        AppHost.idle();
+        return s.trim();
+    }
+
+    private static String numbered(int n) {
+        String s = "";
+        for (int i = 1; i <= n; i++) {
+            s += (i > 1 ? " " : "") + i + " S" + i;
+        }
+        return s;
     }
 
     private String clickAd(int position) {
