@@ -59,6 +59,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
             play(index + 1);
         } else {
             stop();
+            changed();
         }
     }
 
@@ -73,6 +74,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         } catch (IOException e) {
             Log.w("PlayService", "cannot play " + path, e);
             state = STOPPED;
+            changed();
             return;
         }
         player.start();
@@ -84,7 +86,6 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
     private void stop() {
         player.reset();
         state = STOPPED;
-        changed();
     }
 
     /** Tells the main screen's bar, tiles and sheet rows that the song or its play state changed. */
