@@ -7,8 +7,8 @@ import unnamed.Sheet;
 import unnamed.ValueCallback;
 
 /**
- * Sets the loaded cover only if the view's tag still names this sheet. Otherwise it shows the
- * default cover.
+ * Sets the loaded cover only if the view's tag still names this sheet. Otherwise the view was
+ * recycled for another sheet, whose own callback sets its cover.
  */
 final class CoverCallback implements ValueCallback {
     final ImageView cover;
@@ -27,8 +27,6 @@ final class CoverCallback implements ValueCallback {
         // the view may have been recycled for another sheet meanwhile
         if (((String) cover.getTag()).equals(sheet.name)) {
             cover.setImageBitmap(bitmap);
-        } else {
-            cover.setImageBitmap(adapter.defaultCover);
         }
     }
 }

@@ -230,7 +230,8 @@ public class MainActivity extends RootActivity implements PlayServiceCallback
 
     /**
      * Wires the binder into the panels, refreshes them and applies the theme, then registers the
-     * receivers. Receivers exist only after this runs, so onDestroy null-checks each one.
+     * receivers on the first connection. Receivers exist only after this runs, so onDestroy
+     * null-checks each one.
      */
     @Override
     public final void onPlayServiceConnected(IBinder service)
@@ -257,17 +258,21 @@ public class MainActivity extends RootActivity implements PlayServiceCallback
 
         applyTheme();
 
-        sheetUpdateReceiver = new MySheetUpdateReceiver(this);
-        quitCountdownReceiver = new QuitCountdownReceiver(this);
-        themeChangeReceiver = new ThemeChangeReceiver(this);
-        headsetReceiver = new HeadsetPlugReceiver(this);
-        mySheetReceiver = new SheetUpdateReceiver(this);
+        // A reconnect after the service restarts keeps the receivers of the first connection.
+        if (mySheetReceiver == null)
+        {
+            sheetUpdateReceiver = new MySheetUpdateReceiver(this);
+            quitCountdownReceiver = new QuitCountdownReceiver(this);
+            themeChangeReceiver = new ThemeChangeReceiver(this);
+            headsetReceiver = new HeadsetPlugReceiver(this);
+            mySheetReceiver = new SheetUpdateReceiver(this);
 
-        BroadcastHelper.register(this, mySheetReceiver, "filter_main_sheet_update");
-        BroadcastHelper.register(this, headsetReceiver, Intent.ACTION_HEADSET_PLUG);
-        BroadcastHelper.register(this, quitCountdownReceiver, "filter_app_quit_time_countdown");
-        BroadcastHelper.register(this, themeChangeReceiver, "filter_app_theme_change_automatic");
-        BroadcastHelper.register(this, sheetUpdateReceiver, "filter_my_sheet_update");
+            BroadcastHelper.register(this, mySheetReceiver, "filter_main_sheet_update");
+            BroadcastHelper.register(this, headsetReceiver, Intent.ACTION_HEADSET_PLUG);
+            BroadcastHelper.register(this, quitCountdownReceiver, "filter_app_quit_time_countdown");
+            BroadcastHelper.register(this, themeChangeReceiver, "filter_app_theme_change_automatic");
+            BroadcastHelper.register(this, sheetUpdateReceiver, "filter_my_sheet_update");
+        }
 
         // Left null when unsupported. onDestroy reads null as "nothing to unregister".
         if (DeviceSupport.supportsMediaButtons())
@@ -654,10 +659,11 @@ public class MainActivity extends RootActivity implements PlayServiceCallback
     {
         boolean result;
 
-        if (keyCode == KeyEvent.KEYCODE_BACK)
+        if (keyCode == KeyEvent.KEYCODE_BACK && (navigationPanel == null || !navigationPanel.isOpen()))
         {
-            // Consumes the back key without calling super. Two presses within 2000 ms finish and
-            // exit.
+            // Consumes the back key without calling super, unless the drawer is open: then super
+            // hands it to onBackPressed, which closes the drawer. Two presses within 2000 ms
+            // finish and exit.
             if ((System.currentTimeMillis() - lastKeyBackTime) > 2000)
             {
                 Toast.makeText(this, getString(R.string.exit_app), Toast.LENGTH_SHORT).show();

@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -13,8 +14,8 @@ import unnamed.Theme;
 import unnamed.ThemeStore;
 
 /**
- * Process-wide holder of the night window, 22:30 today to 07:00 tomorrow, and of the two alarms
- * that mark its ends.
+ * Process-wide holder of the night window, 22:30 to 07:00 the next day (the night under way, or
+ * else tonight's), and of the two alarms that mark its ends.
  */
 public class NightThemeScheduler {
 
@@ -57,16 +58,19 @@ public class NightThemeScheduler {
      */
     public final void schedule() {
         now = Calendar.getInstance();
-        // The window is built from today's date. For example, a call at 23:00 on the 5th gives a
-        // start of the 5th at 22:30 and an end of the 6th at 07:00.
+        // The window is built from today's date, or from yesterday's before 07:00. For example, a
+        // call at 23:00 on the 5th gives a start of the 5th at 22:30 and an end of the 6th at
+        // 07:00, and a call at 02:00 on the 6th gives the same window.
         nightStart = new GregorianCalendar(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH), 22, 30);
+        if (now.get(Calendar.HOUR_OF_DAY) < 7) {
+            nightStart.add(Calendar.DAY_OF_MONTH, -1);
+        }
         nightEnd = (Calendar) nightStart.clone();
         nightEnd.add(Calendar.DAY_OF_MONTH, 1);
         nightEnd.set(Calendar.HOUR_OF_DAY, 7);
         nightEnd.set(Calendar.MINUTE, 0);
 
-        // Both bounds are exclusive, so exactly 22:30 yields WHITE. Only times after today's 22:30
-        // fall inside the window.
+        // Both bounds are exclusive, so exactly 22:30 yields WHITE.
         if (now.compareTo(nightStart) > 0 && now.compareTo(nightEnd) < 0) {
             themeStore.setTheme(Theme.DARK);
         } else {
@@ -75,8 +79,10 @@ public class NightThemeScheduler {
 
         BroadcastHelper.getInstance();
         // The broadcast goes out right away, so listeners apply the theme chosen above without
-        // waiting for an alarm.
-        BroadcastHelper.sendBroadcast(context, "filter_app_theme_change_automatic", null);
+        // waiting for an alarm. Its token is the one the matching alarm carries.
+        Bundle chosen = new Bundle();
+        chosen.putInt("filter_app_theme_change_automatic_token", themeStore.getTheme() == Theme.DARK ? 2 : 1);
+        BroadcastHelper.sendBroadcast(context, "filter_app_theme_change_automatic", chosen);
         scheduled = true;
 
 

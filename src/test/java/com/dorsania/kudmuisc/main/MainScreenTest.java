@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.*;
 
@@ -323,7 +324,9 @@ public class MainScreenTest {
         open(null);
         main.navigationPanel.open();
         slide();
-        main.onBackPressed();
+        // the back key, as a device sends it
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         slide();
         assertFalse(main.navigationPanel.isOpen());
         assertFalse(shadowOf(main).isTaskMovedToBack());

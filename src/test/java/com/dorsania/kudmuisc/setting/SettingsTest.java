@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import unnamed.ColorUtil;
 import unnamed.Theme;
@@ -80,11 +82,24 @@ public class SettingsTest {
     public void autoNightThemeSchedulesAndCancels() throws Exception {
         ListView prefs = settings.findViewById(android.R.id.list);
         ShadowAlarmManager alarms = shadowOf(settings.getSystemService(AlarmManager.class));
-        prefs.performItemClick(null, 0, 0);
-        List<ShadowAlarmManager.ScheduledAlarm> set = alarms.getScheduledAlarms();
-        assertEquals(2, set.size());
-        set.get(0).operation.send(); // night starts
-        shadowOf(Looper.getMainLooper()).idle();
+        // a zone where it is 02:00 now: inside the night that began yesterday at 22:30
+        TimeZone zone = TimeZone.getDefault();
+        long day = 24 * 3600000L;
+        TimeZone.setDefault(new SimpleTimeZone((int) Math.floorMod(2 * 3600000L - System.currentTimeMillis(), day), "2am"));
+        try {
+            prefs.performItemClick(null, 0, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Theme.DARK, main.themeStore.getTheme());
+            List<ShadowAlarmManager.ScheduledAlarm> set = alarms.getScheduledAlarms();
+            assertEquals(2, set.size());
+            set.get(1).operation.send(); // night ends
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Theme.WHITE, main.themeStore.getTheme());
+            set.get(0).operation.send(); // night starts
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         assertEquals(Theme.DARK, main.themeStore.getTheme());
         assertEquals(ColorUtil.getThemeColors(main, Theme.DARK)[3],
                 ((ColorDrawable) main.getWindow().getDecorView().getBackground()).getColor());

@@ -111,9 +111,9 @@ public class SheetDetailActivity extends RootActivity {
 				//if the sheet has no correspond entity
 				if (currentSheet == null) {
 					ToastUtil.show(getString(R.string.error_load_sheet_fail), this);
-					// finish() does not leave onCreate; the setup below still runs, with sheetId
-					// not set from this id.
+					// finish() does not leave onCreate, so return skips the setup below.
 					finish();
+					return;
 				} else {
 					//the sheet id is legal.
 					sheetId = sheet_id;
@@ -219,12 +219,14 @@ public class SheetDetailActivity extends RootActivity {
 	@Override
 	protected void onDestroy() {
 		// The controller is released before super.onDestroy; the receiver registered in onCreate
-		// is dropped after it.
+		// (none for a missing sheet) is dropped after it.
 		if (songController != null) {
 			songController.release();
 		}
 		super.onDestroy();
-		unregisterReceiver(updateReceiver);
+		if (updateReceiver != null) {
+			unregisterReceiver(updateReceiver);
+		}
 	}
 
 	@Override

@@ -247,7 +247,10 @@ final class SongListController implements PositionCallback, ItemCallback, Action
 	}
 
 	void release() {
-		popup.dismiss();
+		// No popup when onCreate stopped before initViews (a missing sheet).
+		if (popup != null) {
+			popup.dismiss();
+		}
 		for (SheetItem item : items) {
 			if (item.isNativeAd) {
 				NativeAdUtil.closeNativeAd(item.nativeAd);

@@ -199,8 +199,13 @@ public class SheetDetailTest {
         assertEquals("[] " + numbered(12), clickAd(2) + " " + rows());
         open(empty, null);
         assertEquals("[]", ads());
-        // 3 songs: slot 2; 7 songs: slots 2 and 6, and slot 10's ad appended at the end (size 9).
-        repo.addSongsToSheet(empty, songs.subList(0, 3));
+        // 2 songs: no slot; 3 songs: slot 2; 7 songs: slots 2 and 6, and slot 10's ad appended at
+        // the end (size 9).
+        repo.addSongsToSheet(empty, songs.subList(0, 2));
+        app.getSharedPreferences("ad_prefs", 0).edit().clear().commit();
+        open(empty, null);
+        assertEquals("[] 2 songs " + numbered(2), ads() + " " + header().substring(6) + " " + rows());
+        repo.addSongsToSheet(empty, songs.subList(2, 3));
         app.getSharedPreferences("ad_prefs", 0).edit().clear().commit();
         open(empty, null);
         assertEquals("[2] 3 songs " + numbered(3), ads() + " " + header().substring(6) + " " + rows());
