@@ -16,7 +16,7 @@ final class RandomColorClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		for (TextView word : activity.wordViews) {
-			SplashActivity.access$2400(activity, word);
+			SplashActivity.animateWord(activity, word);
 		}
 		// Each channel is 0 to 99 of 255, so the colour is always dark.
 		int c = Color.rgb(((int) (Math.random() * 100)),

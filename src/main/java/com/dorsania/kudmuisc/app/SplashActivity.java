@@ -30,7 +30,7 @@ public class SplashActivity extends RootActivity {
                 (TextView) findViewById(R.id.splash_word_3)};
         findViewById(R.id.splash_root).setOnClickListener(new RandomColorClickListener(this));
         for (TextView word : wordViews) {
-            access$2400(this, word);
+            animateWord(this, word);
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
@@ -47,12 +47,12 @@ public class SplashActivity extends RootActivity {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             new SplashLoadTask(this).execute();
         } else {
-            access$2500(this, Boolean.FALSE);
+            openMain(this, Boolean.FALSE);
         }
     }
 
     /** Fades and grows one word in. */
-    static void access$2400(SplashActivity activity, TextView word) {
+    static void animateWord(SplashActivity activity, TextView word) {
         word.setAlpha(0f);
         word.setScaleX(0.6f);
         word.setScaleY(0.6f);
@@ -61,12 +61,12 @@ public class SplashActivity extends RootActivity {
     }
 
     /** Off the main thread: whether the device has any music. */
-    static Boolean access$3000(SplashActivity activity) {
+    static Boolean hasMusic(SplashActivity activity) {
         return !new AllSongsQuery(activity, activity.dbController).load().isEmpty();
     }
 
     /** Opens the main screen, with "statue" = true when no music was found, and closes the splash. */
-    static void access$2500(SplashActivity activity, Boolean found) {
+    static void openMain(SplashActivity activity, Boolean found) {
         Intent intent = new Intent(activity, MainActivity.class);
         if (!Boolean.TRUE.equals(found)) {
             intent.putExtra("statue", true);

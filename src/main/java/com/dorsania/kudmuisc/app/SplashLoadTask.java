@@ -3,7 +3,7 @@ package com.dorsania.kudmuisc.app;
 import android.os.AsyncTask;
 
 /**
- * Runs SplashActivity.access$3000 off the main thread, then hands its result to access$2500 back
+ * Runs SplashActivity.hasMusic off the main thread, then hands its result to openMain back
  * on the main thread.
  */
 final class SplashLoadTask extends AsyncTask {
@@ -15,13 +15,13 @@ final class SplashLoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		return SplashActivity.access$3000(activity);
+		return SplashActivity.hasMusic(activity);
 	}
 
 	@Override
 	protected final void onPostExecute(Object result) {
 		// The cast throws ClassCastException unless doInBackground returned a Boolean or null.
-		SplashActivity.access$2500(activity, (Boolean)result);
+		SplashActivity.openMain(activity, (Boolean)result);
 	}
 
 }

@@ -16,18 +16,18 @@ final class QuickSheetListener extends CollapseStateListener
     @Override
     public final void onStateChanged(int currentMode)
     {
-        // The history panel's line shows only in EMPTY mode. VISIBLE and HIDDEN hide it, and any
-        // other mode leaves it unchanged.
+        // The history panel's line shows only while the app bar is collapsed. Expanded and
+        // in between hide it, and any other mode leaves it unchanged.
         switch (currentMode)
         {
-            case SheetMode.VISIBLE:
+            case SheetMode.EXPANDED:
                 activity.historyPanel.setLineVisible(false);
                 break;
-            case SheetMode.EMPTY:
+            case SheetMode.COLLAPSED:
                 activity.historyPanel.setLineVisible(true);
                 break;
 
-            case SheetMode.HIDDEN:
+            case SheetMode.INTERMEDIATE:
                 activity.historyPanel.setLineVisible(false);
                 break;
 

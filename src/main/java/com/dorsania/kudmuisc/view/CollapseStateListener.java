@@ -8,8 +8,8 @@ public abstract class CollapseStateListener implements AppBarLayout.OnOffsetChan
 
     @Override
     public final void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
-        int next = offset == 0 ? SheetMode.VISIBLE
-                : -offset >= appBarLayout.getTotalScrollRange() ? SheetMode.EMPTY : SheetMode.HIDDEN;
+        int next = offset == 0 ? SheetMode.EXPANDED
+                : -offset >= appBarLayout.getTotalScrollRange() ? SheetMode.COLLAPSED : SheetMode.INTERMEDIATE;
         if (next != state) {
             state = next;
             onStateChanged(next);

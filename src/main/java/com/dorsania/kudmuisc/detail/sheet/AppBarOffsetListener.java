@@ -2,6 +2,8 @@ package com.dorsania.kudmuisc.detail.sheet;
 
 import android.view.View;
 
+import com.dorsania.kudmuisc.view.SheetMode;
+
 final class AppBarOffsetListener extends com.dorsania.kudmuisc.view.CollapseStateListener {
 
 	final SheetDetailActivity activity;
@@ -11,9 +13,8 @@ final class AppBarOffsetListener extends com.dorsania.kudmuisc.view.CollapseStat
 
 	@Override
 	public final void onStateChanged(int state) {
-		// The switch works on h.a at index state - 1, not on state directly.
-		switch (h.a[state - 1]) {
-			case 1: {
+		switch (state) {
+			case SheetMode.EXPANDED: {
 				// A single space rather than the sheet title keeps the title hidden in this state.
 				activity.collapsingToolbar.setTitle(" ");
 				//song list should be disabled if app bar expanded
@@ -21,7 +22,7 @@ final class AppBarOffsetListener extends com.dorsania.kudmuisc.view.CollapseStat
 				SheetDetailActivity.animateScrollTopButton(activity, true);
 				break;
 			}
-			case 2: {
+			case SheetMode.COLLAPSED: {
 				activity.collapsingToolbar.setTitle(activity.sheetAdapter.getTitle());
 				//song list should be enabled if app bar collapsed
 				activity.songsList.setNestedScrollingEnabled(true);
@@ -30,7 +31,7 @@ final class AppBarOffsetListener extends com.dorsania.kudmuisc.view.CollapseStat
 				SheetDetailActivity.animateScrollTopButton(activity, false);
 				break;
 			}
-			case 3: {
+			case SheetMode.INTERMEDIATE: {
 				activity.collapsingToolbar.setTitle(" ");
 				break;
 			}
