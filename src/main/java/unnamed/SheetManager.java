@@ -49,11 +49,11 @@ public final class SheetManager implements OnCheckedChangeListener {
 
     public void refresh() {
         try {
-            Song song = player.getPreviousSong();
+            Song song = player.getCurrentSong();
             SongInfo info = song == null ? null : library.findSong(activity, song);
             nameView.setText(info == null ? activity.getString(R.string.main_no_song) : info.getTitle());
             artsView.setText(info == null ? "" : info.getArtist());
-            playView.setChecked(player.getQueueLength() == 10);
+            playView.setChecked(player.getState() == PlayControl.PLAYING);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -67,9 +67,9 @@ public final class SheetManager implements OnCheckedChangeListener {
         }
         try {
             if (checked) {
-                player.getDuration();
+                player.start();
             } else {
-                player.getPosition();
+                player.pause();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -79,8 +79,8 @@ public final class SheetManager implements OnCheckedChangeListener {
 
     private String state() {
         try {
-            Song song = player.getPreviousSong();
-            return (song == null ? "" : song.path) + "|" + player.getQueueLength();
+            Song song = player.getCurrentSong();
+            return (song == null ? "" : song.path) + "|" + player.getState();
         } catch (RemoteException e) {
             return "";
         }
@@ -100,8 +100,8 @@ public final class SheetManager implements OnCheckedChangeListener {
     /** Pauses playback if it is playing. */
     public void stop() {
         try {
-            if (player != null && player.getQueueLength() == 10) {
-                player.getPosition();
+            if (player != null && player.getState() == PlayControl.PLAYING) {
+                player.pause();
             }
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.RemoteException;
 
+import com.dorsania.music.aidl.PlayControl;
+
 final class HeadsetPlugReceiver extends BroadcastReceiver
 {
     final MainActivity activity;
@@ -32,9 +34,9 @@ final class HeadsetPlugReceiver extends BroadcastReceiver
             {
                 try
                 {
-                    if (activity.playService.getQueueLength() == 10)
+                    if (activity.playService.getState() == PlayControl.PLAYING)
                     {
-                        activity.playService.getPosition();
+                        activity.playService.pause();
                     }
                 }
                 catch (RemoteException e)

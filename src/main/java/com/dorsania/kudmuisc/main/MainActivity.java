@@ -46,6 +46,7 @@ import unnamed.NavigationPanel;
 import unnamed.PlayController;
 import unnamed.PlayServiceCallback;
 import unnamed.SheetManager;
+import unnamed.SheetRepository;
 import unnamed.Theme;
 import unnamed.WindowUtil;
 
@@ -294,9 +295,9 @@ public class MainActivity extends RootActivity implements PlayServiceCallback
             // Binder failures are logged and otherwise ignored.
             try
             {
-                if (playService.getPreviousSong() != null && playService.getQueueLength() != 10)
+                if (playService.getCurrentSong() != null && playService.getState() != PlayControl.PLAYING)
                 {
-                    playService.getDuration();
+                    playService.start();
                 }
             }
             catch (RemoteException e)
@@ -536,7 +537,7 @@ public class MainActivity extends RootActivity implements PlayServiceCallback
             Analytics.logEvent(this, "search");
 
             ActivityStack.getInstance();
-            ActivityStack.openSearch(this, -10);
+            ActivityStack.openSearch(this, SheetRepository.ALL);
 
             break;
         }

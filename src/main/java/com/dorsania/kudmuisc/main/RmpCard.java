@@ -55,7 +55,7 @@ public final class RmpCard implements View.OnClickListener {
     /**
      * Shows the cover with a one-second fade-in from 40% to full opacity.
      */
-    static void access$2600(RmpCard card, Bitmap bitmap) {
+    static void showCover(RmpCard card, Bitmap bitmap) {
         card.imageView.setImageBitmap(bitmap);
         AlphaAnimation animation = new AlphaAnimation(0.4F, 1.0F);
         animation.setDuration(1000L);
@@ -65,7 +65,7 @@ public final class RmpCard implements View.OnClickListener {
     /**
      * A null info leaves the previous text unchanged.
      */
-    static void access$2700(RmpCard card, SongInfo info, String remark, int playTimes, String type) {
+    static void showSongInfo(RmpCard card, SongInfo info, String remark, int playTimes, String type) {
         if (info != null) {
             String title = info.getTitle();
             String artist = info.getArtist();
@@ -81,7 +81,7 @@ public final class RmpCard implements View.OnClickListener {
     /**
      * Builds a left-to-right gradient from colors[0] to colors[2]. It needs at least 4 colours.
      */
-    static void access$2800(RmpCard card, int[] colors) {
+    static void applyCoverColors(RmpCard card, int[] colors) {
         int startColor = colors[0];
         int endColor = colors[2];
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{startColor, endColor});

@@ -87,16 +87,16 @@ public final class SheetAdapter extends BaseAdapter implements OnCheckedChangeLi
     }
 
     /**
-     * Only when the deleted sheet is the one now playing (its id equals getRepeatMode) is the
+     * Only when the deleted sheet is the one now playing (its id equals getSheetId) is the
      * queue replaced by all songs, using -10 as the list id.
      */
     public final void playAll(int i) {
         try {
-            if (i == this.player.getRepeatMode()) {
+            if (i == this.player.getSheetId()) {
                 AllSongsQuery query = new AllSongsQuery(this.activity, this.sheetRepository);
                 List<Song> songs = SongConverter.toSongs(query.load());
-                this.player.playList(songs, 0, -10);
-                this.player.getPosition();
+                this.player.playList(songs, 0, SheetRepository.ALL);
+                this.player.pause();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -153,9 +153,9 @@ public final class SheetAdapter extends BaseAdapter implements OnCheckedChangeLi
         holder.playButton.setPauseLineColor(this.pauseLineColor);
         holder.playButton.setOnCheckedChangeListener(this);
         try {
-            // The button shows as playing only if this sheet's id matches getRepeatMode and the
-            // queue length is 10.
-            if (this.player.getRepeatMode() == sheet.id && this.player.getQueueLength() == 10) {
+            // The button shows as playing only if this sheet's id matches getSheetId and the
+            // service is playing.
+            if (this.player.getSheetId() == sheet.id && this.player.getState() == PlayControl.PLAYING) {
                 holder.playButton.setChecked(true);
             } else {
                 holder.playButton.setChecked(false);
@@ -205,20 +205,20 @@ public final class SheetAdapter extends BaseAdapter implements OnCheckedChangeLi
         Sheet sheet = (Sheet) playView.getTag();
         int sheetId = sheet.id;
         try {
-            int repeatMode = this.player.getRepeatMode();
-            if (z && sheetId != repeatMode) {
+            int playingSheetId = this.player.getSheetId();
+            if (z && sheetId != playingSheetId) {
                 List<SongRecord> records = this.sheetRepository.getSheetSongs(sheetId);
                 if (records.size() > 0) {
                     List<Song> songs = SongConverter.toSongs(records);
                     this.player.playList(songs, 0, sheetId);
-                    this.player.getDuration();
+                    this.player.start();
                 } else {
                     ToastUtil.show(this.activity.getString(R.string.error_empty_sheet), this.activity);
                 }
-            } else if (z && sheetId == repeatMode) {
-                this.player.getDuration();
+            } else if (z && sheetId == playingSheetId) {
+                this.player.start();
             } else if (!z) {
-                this.player.getPosition();
+                this.player.pause();
             }
             this.notifyDataSetChanged();
         } catch (RemoteException e) {

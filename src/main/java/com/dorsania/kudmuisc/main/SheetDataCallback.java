@@ -20,16 +20,16 @@ final class SheetDataCallback implements SheetCallback
     {
         SheetData data = (SheetData)o;
 
-        RmpCard.access$2700(panel, data.cover, data.name, data.count, data.remark);
+        RmpCard.showSongInfo(panel, data.cover, data.name, data.count, data.remark);
 
         if(data.image != null)
         {
-            RmpCard.access$2600(panel, data.image);
+            RmpCard.showCover(panel, data.image);
         }
 
         if (data.colors != null)
         {
-            RmpCard.access$2800(panel, data.colors);
+            RmpCard.applyCoverColors(panel, data.colors);
 
         }
     }

@@ -99,15 +99,15 @@ public final class SheetPanel implements View.OnClickListener
 
             case R.id.sheet_all_container:
                 // Each tile passes its own fixed id to openSheetPage.
-                ActivityStack.openSheetPage(activity, -10, null);
+                ActivityStack.openSheetPage(activity, SheetRepository.ALL, null);
                 break;
 
             case R.id.sheet_recent_container:
-                ActivityStack.openSheetPage(activity, -20, null);
+                ActivityStack.openSheetPage(activity, SheetRepository.RECENT, null);
                 break;
 
             case R.id.sheet_favorite_container:
-                ActivityStack.openSheetPage(activity, -30, null);
+                ActivityStack.openSheetPage(activity, SheetRepository.FAVORITE, null);
                 break;
             default:
                 break;

@@ -22,6 +22,7 @@ import java.util.Map;
 
 import unnamed.ActivityStack;
 import unnamed.DataManager;
+import unnamed.SheetRepository;
 import unnamed.SongInfo;
 import unnamed.SongRecord;
 
@@ -42,7 +43,7 @@ public class SearchActivity extends RootActivity implements TextWatcher, Adapter
         setUpToolbar((Toolbar) findViewById(R.id.search_toolbar));
         setTitle(R.string.main_search);
 
-        sheetId = getIntent().getIntExtra("search_sheet_id", -10);
+        sheetId = getIntent().getIntExtra("search_sheet_id", SheetRepository.ALL);
         for (SongRecord record : dbController.getSheetSongs(sheetId)) {
             SongInfo info = DataManager.getInstance().findByPath(this, record.path);
             Map<String, String> row = new HashMap<String, String>();

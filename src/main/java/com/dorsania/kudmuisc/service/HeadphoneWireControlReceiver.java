@@ -24,10 +24,10 @@ public class HeadphoneWireControlReceiver extends BroadcastReceiver {
         int code = event.getKeyCode();
         if (code == KeyEvent.KEYCODE_HEADSETHOOK || code == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
             try {
-                if (control.getQueueLength() == 10) {
-                    control.getPosition();
+                if (control.getState() == PlayControl.PLAYING) {
+                    control.pause();
                 } else {
-                    control.getDuration();
+                    control.start();
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();

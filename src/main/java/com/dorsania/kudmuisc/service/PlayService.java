@@ -15,13 +15,15 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.dorsania.music.aidl.PlayControl.PAUSED;
+import static com.dorsania.music.aidl.PlayControl.PLAYING;
+import static com.dorsania.music.aidl.PlayControl.STOPPED;
+
 import unnamed.BroadcastHelper;
 import unnamed.SheetRepository;
 
 /** Plays the queue through a MediaPlayer; counts song and sheet plays. */
 public class PlayService extends Service implements MediaPlayer.OnCompletionListener {
-    static final int PLAYING = 10, PAUSED = 11, STOPPED = 12;
-
     private final Control binder = new Control();
     private MediaPlayer player;
     private SheetRepository repository;
@@ -97,17 +99,17 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
     /** The controls bound by the screens. */
     private final class Control extends PlayControlStub {
         @Override
-        public int getRepeatMode() {
+        public int getSheetId() {
             return sheetId;
         }
 
         @Override
-        public int getQueueLength() {
+        public int getState() {
             return state;
         }
 
         @Override
-        public int getDuration() {
+        public int start() {
             if (state == PAUSED) {
                 player.start();
                 state = PLAYING;
@@ -119,7 +121,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         }
 
         @Override
-        public int getPosition() {
+        public int pause() {
             if (state == PLAYING) {
                 player.pause();
                 state = PAUSED;
@@ -129,7 +131,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         }
 
         @Override
-        public Song getPreviousSong() {
+        public Song getCurrentSong() {
             return index < queue.size() ? queue.get(index) : null;
         }
 

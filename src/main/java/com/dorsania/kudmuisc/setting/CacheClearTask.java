@@ -1,6 +1,5 @@
 package com.dorsania.kudmuisc.setting;
 
-import android.content.Context;
 
 import java.io.IOException;
 
@@ -19,7 +18,7 @@ final class CacheClearTask implements Runnable {
     public final void run() {
         // This runs off the main thread. An IOException while opening the "album_visualizer" disk
         // cache is only logged, and the CacheManager clearing above has already run.
-        CacheManager.get((Context) activity).clearCache();
+        CacheManager.get(activity).clearCache();
         try {
             new DiskCache(activity, "album_visualizer").getCache().delete();
         } catch (IOException e) {

@@ -77,7 +77,6 @@ public class NightThemeScheduler {
             themeStore.setTheme(Theme.WHITE);
         }
 
-        BroadcastHelper.getInstance();
         // The broadcast goes out right away, so listeners apply the theme chosen above without
         // waiting for an alarm. Its token is the one the matching alarm carries.
         Bundle chosen = new Bundle();

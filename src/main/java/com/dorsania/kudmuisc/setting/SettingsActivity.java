@@ -31,14 +31,14 @@ public class SettingsActivity extends RootActivity implements View.OnClickListen
     private TextView aboutView;
     private TextView aboutMeView;
     private TextView clearCacheView;
-    private ActivityStack appSettings;
+    private ActivityStack activityStack;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        appSettings = ActivityStack.getInstance();
+        activityStack = ActivityStack.getInstance();
 
         toolbar = (Toolbar) findViewById(R.id.setting_toolbar);
         setSupportActionBar(toolbar);
@@ -72,7 +72,7 @@ public class SettingsActivity extends RootActivity implements View.OnClickListen
         // The WHITE theme uses pure white instead of the theme's background color for all three
         // surfaces below.
         if (currentTheme == Theme.WHITE) {
-            backgroundColor = (Color.WHITE);
+            backgroundColor = Color.WHITE;
         }
 
 
@@ -116,12 +116,10 @@ public class SettingsActivity extends RootActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.setting_feedback:
-                Intent intent1 = new Intent(this, FeedBackActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(this, FeedBackActivity.class));
                 break;
             case R.id.setting_about:
-                Intent intent2 = new Intent(this, AboutActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(this, AboutActivity.class));
                 break;
             case R.id.setting_about_me:
                 break;

@@ -143,27 +143,22 @@ public class SheetModifyActivity extends RootActivity implements View.OnClickLis
         actionBar.setTitle(title);
 
         int[] themeColors = ColorUtil.getThemeColors(this, themeStore.getTheme());
-        int primary = themeColors[2];
+        int accent = themeColors[2];
         int textMajor = themeColors[5];
         int textSecond = themeColors[6];
 
         // 设置完成按钮颜色
-        int[] colors = {primary, themeColors[8], themeColors[9]};
-        int bgColor = colors[0];
-        int rippleColor = colors[2];
-        int iconColor = colors[1];
-
-        doneButton.setRippleColor(rippleColor);
-        doneButton.setBackgroundTintList(ColorStateList.valueOf(bgColor));
+        doneButton.setRippleColor(themeColors[9]);
+        doneButton.setBackgroundTintList(ColorStateList.valueOf(accent));
         // Drawable.setTint needs API 21, so older devices keep the icon's own color.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            doneButton.getDrawable().setTint(iconColor);
+            doneButton.getDrawable().setTint(themeColors[8]);
         }
 
         tipView.setTextColor(textMajor);
         nameInput.hintView.setTextColor(textSecond);
         remarkInput.hintView.setTextColor(textSecond);
-        nameInput.editText.setHighlightColor(primary);
+        nameInput.editText.setHighlightColor(accent);
 
         // 设置toolbar颜色
         int[] toolbarColors = ColorUtil.getToolbarColors(this);
@@ -174,10 +169,9 @@ public class SheetModifyActivity extends RootActivity implements View.OnClickLis
         }
 
         //check is skip AD
-        String nad_clk = "nad_cli_key";
         // Any ad click sets "nad_cli_key" in SheetAdListener, and from then on this screen never
         // loads an ad.
-        boolean skip = AdPreferences.isFlagSet(this, nad_clk);
+        boolean skip = AdPreferences.isFlagSet(this, "nad_cli_key");
         if (!skip) {
             adLoader = new AdLoader.Builder(this, "ca-app-pub-0000000000000000/0000000000")
                     .forUnifiedNativeAd(new SheetAdLoadedListener(this))
@@ -264,9 +258,6 @@ public class SheetModifyActivity extends RootActivity implements View.OnClickLis
                 // This uses the same contract as createSheet: null on success, otherwise an error
                 // message.
                 error = dbController.updateSheet(sheetEntry.id, name, remark);
-                if (error == null) {
-                    error = null;
-                }
             }
             if (error != null) {
                 nameInput.inputLayout.setError(error);

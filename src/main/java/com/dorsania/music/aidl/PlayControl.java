@@ -5,22 +5,25 @@ import android.os.RemoteException;
 
 import java.util.List;
 
-/** The play service's controls. The names are kept from the callers; the comments give the meanings. */
+/** The play service's controls. */
 public interface PlayControl extends IInterface {
-    /** Id of the sheet now queued, Integer.MIN_VALUE when none. */
-    int getRepeatMode() throws RemoteException;
+    /** The play states getState returns. */
+    int PLAYING = 10, PAUSED = 11, STOPPED = 12;
 
-    /** 10 playing, 11 paused, 12 stopped or nothing queued. */
-    int getQueueLength() throws RemoteException;
+    /** Id of the sheet now queued, Integer.MIN_VALUE when none. */
+    int getSheetId() throws RemoteException;
+
+    /** PLAYING, PAUSED, or STOPPED (also when nothing is queued). */
+    int getState() throws RemoteException;
 
     /** Starts or resumes the current song; returns its duration in ms. */
-    int getDuration() throws RemoteException;
+    int start() throws RemoteException;
 
     /** Pauses; returns the position in ms. */
-    int getPosition() throws RemoteException;
+    int pause() throws RemoteException;
 
     /** The current song, or null. */
-    Song getPreviousSong() throws RemoteException;
+    Song getCurrentSong() throws RemoteException;
 
     /** Sets the queue and its current index without starting; sheetId >= 0 counts a sheet play. */
     void playList(List<Song> songs, int index, int sheetId) throws RemoteException;

@@ -132,7 +132,7 @@ public class MainScreenTest {
 
     private static void play(String path) throws Exception {
         player().playList(Arrays.asList(new Song(path)), 0, -10);
-        player().getDuration();
+        player().start();
     }
 
     @Test
@@ -143,10 +143,10 @@ public class MainScreenTest {
         assertEquals("2 songs", text(row(0), R.id.sheets_item_song_count));
         assertEquals("1 plays", text(row(0), R.id.sheets_item_play_times));
         rowPlay(0).performClick();
-        assertEquals(rock, player().getRepeatMode());
-        assertEquals(10, player().getQueueLength());
+        assertEquals(rock, player().getSheetId());
+        assertEquals(10, player().getState());
         rowPlay(0).performClick();
-        assertEquals(11, player().getQueueLength());
+        assertEquals(11, player().getState());
         choose((ListView) main.findViewById(R.id.my_sheet_list), 1);
         assertEquals(jazz, next(main).getIntExtra("sheet_detail_id", 0));
         popup(0, 0);
@@ -169,12 +169,12 @@ public class MainScreenTest {
         rowPlay(1).performClick();
         AppHost.idle();
         assertEquals("This sheet has no songs", ShadowToast.getTextOfLatestToast());
-        assertEquals(12, player().getQueueLength());
+        assertEquals(12, player().getState());
         assertFalse(rowPlay(1).isChecked());
         rowPlay(0).performClick();
         popup(0, 1);
-        assertEquals(-10, player().getRepeatMode());
-        assertEquals(12, player().getQueueLength());
+        assertEquals(-10, player().getSheetId());
+        assertEquals(12, player().getState());
         assertEquals(View.VISIBLE, line(false));
         assertEquals(View.INVISIBLE, line(true));
     }
@@ -231,7 +231,7 @@ public class MainScreenTest {
         play(alpha);
         click(R.id.main_nav_exit);
         assertTrue(main.isFinishing());
-        assertEquals(11, player().getQueueLength());
+        assertEquals(11, player().getState());
     }
 
     private void quitIn10() {
@@ -268,15 +268,15 @@ public class MainScreenTest {
         AppHost.idle();
         assertEquals("Alpha true true 2 plays", bar());
         click(R.id.main_now_playing_play);
-        assertEquals("Alpha false false 2 plays 11", bar() + " " + player().getQueueLength());
+        assertEquals("Alpha false false 2 plays 11", bar() + " " + player().getState());
         click(R.id.main_now_playing_play);
-        assertEquals("Alpha true true 2 plays 10", bar() + " " + player().getQueueLength());
+        assertEquals("Alpha true true 2 plays 10", bar() + " " + player().getState());
         pass(150000);
         AppHost.idle();
         assertEquals("Beta true true 2 plays", bar());
         pass(160000);
         AppHost.idle();
-        assertEquals("Beta false false 2 plays 12", bar() + " " + player().getQueueLength());
+        assertEquals("Beta false false 2 plays 12", bar() + " " + player().getState());
         ctl.pause();
         play(beta);
         ctl.resume();

@@ -68,16 +68,16 @@ public class PlaybackTest {
     }
 
     private void check(int state, int sheet, String song) throws Exception {
-        assertEquals(state, control.getQueueLength());
-        assertEquals(sheet, control.getRepeatMode());
-        assertEquals(song, control.getPreviousSong().path);
+        assertEquals(state, control.getState());
+        assertEquals(sheet, control.getSheetId());
+        assertEquals(song, control.getCurrentSong().path);
     }
 
     @Test
     public void sheetToggleIsPlayedPausedAndCounted() throws Exception {
         click(1, R.id.sheets_item_play);
         assertEquals(app.getString(R.string.error_empty_sheet), ShadowToast.getTextOfLatestToast());
-        assertEquals(12, control.getQueueLength());
+        assertEquals(12, control.getState());
         click(0, R.id.sheets_item_play);
         check(10, s, a);
         click(0, R.id.sheets_item_play);
@@ -94,10 +94,10 @@ public class PlaybackTest {
     @Test
     public void reopenedMainScreenResumesPausedSong() throws Exception {
         click(0, R.id.sheets_item_play);
-        control.getPosition();
+        control.pause();
         Robolectric.buildActivity(MainActivity.class).setup();
         AppHost.idle();
-        assertEquals(10, control.getQueueLength());
+        assertEquals(10, control.getState());
     }
 
     @Test
@@ -107,7 +107,7 @@ public class PlaybackTest {
         check(10, s, b);
         assertEquals(1, repo.getPlayRecords().get(1).playTimes);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals(12, control.getQueueLength());
+        assertEquals(12, control.getState());
     }
 
     @Test
@@ -143,10 +143,10 @@ public class PlaybackTest {
         PlayService service = Robolectric.buildService(PlayService.class).create().get();
         control = PlayControlStub.asInterface(service.onBind(null));
         control.playList(Arrays.asList(new Song(a)), 0, -10);
-        control.getDuration();
+        control.start();
         BroadcastHelper.sendBroadcast(app, "filter_play_service_quit", null);
         AppHost.idle();
-        assertEquals(12, control.getQueueLength());
+        assertEquals(12, control.getState());
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
@@ -162,8 +162,8 @@ public class PlaybackTest {
         delete(1);
         check(10, s, a);
         delete(0);
-        assertEquals(-10, control.getRepeatMode());
-        assertEquals(b, control.getPreviousSong().path);
+        assertEquals(-10, control.getSheetId());
+        assertEquals(b, control.getCurrentSong().path);
         assertTrue(repo.getSheets().isEmpty());
     }
 }

@@ -40,20 +40,20 @@ public final class AdPlacer {
 			return;
 		}
 		//get the item count
-		int songCount = items.size();
+		int itemCount = items.size();
 		//if item count larger than 10, remove all slots
-		if (songCount > AD_MAX_POS_1) {
+		if (itemCount > AD_MAX_POS_1) {
 			removeAdAt(items, AD_MAX_POS_1);
 			removeAdAt(items, AD_MAX_POS_2);
 			removeAdAt(items, AD_MAX_POS_3);
 		} else {
 			//if item count between 7 and 10, remove 6 and 2 slots
-			if (songCount > AD_MAX_POS_2 && songCount <= AD_MAX_POS_1) {
+			if (itemCount > AD_MAX_POS_2 && itemCount <= AD_MAX_POS_1) {
 				removeAdAt(items, AD_MAX_POS_2);
 				removeAdAt(items, AD_MAX_POS_3);
 			} else {
 				//if item count between 3 and 6, remove the 2 slot
-				if (songCount > AD_MAX_POS_3 && songCount <= AD_MAX_POS_2) {
+				if (itemCount > AD_MAX_POS_3 && itemCount <= AD_MAX_POS_2) {
 					removeAdAt(items, AD_MAX_POS_3);
 				}
 			}

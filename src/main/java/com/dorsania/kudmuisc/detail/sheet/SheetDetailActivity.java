@@ -42,6 +42,7 @@ import unnamed.AdPreferences;
 import unnamed.Sheet;
 import unnamed.SheetManager;
 import unnamed.SheetOperator;
+import unnamed.SheetRepository;
 import unnamed.Theme;
 import unnamed.ToastUtil;
 import unnamed.WindowUtil;
@@ -60,7 +61,7 @@ public class SheetDetailActivity extends RootActivity {
 	private SheetOperator sheetActionHandler;
 
 	private SheetManager sheetManager;
-	private BroadcastHelper sheetRepository;
+	private BroadcastHelper broadcastHelper;
 	private AppBarLayout appBarLayout;
 	private CollapseStateListener offsetListener;
 	private Menu optionsMenu;
@@ -96,7 +97,7 @@ public class SheetDetailActivity extends RootActivity {
 		sheetActionHandler = new SheetOperator(this, musicService, dbController);
 
 		//receive sheet properties passed from intent
-		sheetRepository = BroadcastHelper.getInstance();
+		broadcastHelper = BroadcastHelper.getInstance();
 		Intent sheetIntent = getIntent();
 		int sheet_id = sheetIntent.getIntExtra("sheet_detail_id", Integer.MAX_VALUE);
 		//only when a sheet id was passed
@@ -142,33 +143,27 @@ public class SheetDetailActivity extends RootActivity {
 		songController.initViews();
 		sheetAdapter.initData(sheetId, currentSheet, dbController, sheetManager);
 		songController.initData(sheetId, musicService, dbController, sheetManager);
-		reloadSongs(true);
+		locatePassedSong(true);
 
-		int[] themeFront = ColorUtil.getThemeColors(this, themeStore.getTheme());
-		final int dominant = themeFront[2];
-		final int muted = themeFront[8];
-		final int light = themeFront[9];
-		int[] themeBack = ColorUtil.getSchemeColors(this);
+		int[] themeColors = ColorUtil.getThemeColors(this, themeStore.getTheme());
+		final int accent = themeColors[2];
+		final int lightAccent = themeColors[8];
+		final int lighterAccent = themeColors[9];
+		int[] schemeColors = ColorUtil.getSchemeColors(this);
 
-		collapsingToolbar.setStatusBarScrimColor(themeBack[0]);
-		collapsingToolbar.setContentScrimColor(themeBack[1]);
-		songController.themeChange(themeFront);
+		collapsingToolbar.setStatusBarScrimColor(schemeColors[0]);
+		collapsingToolbar.setContentScrimColor(schemeColors[1]);
+		songController.themeChange(themeColors);
 
-		// fabPalette order is background, icon, ripple, but setButtonColors takes icon, ripple,
-		// background.
-		int[] fabPalette = new int[]{dominant, muted, light};
-		int backgroundColor = fabPalette[0];
-		int iconColor = fabPalette[1];
-		int rippleColor = fabPalette[2];
-		sheetAdapter.setButtonColors(new int[]{iconColor, rippleColor, backgroundColor});
-		scrollTopButton.setRippleColor(rippleColor);
-		scrollTopButton.setBackgroundTintList(ColorStateList.valueOf(backgroundColor));
+		// setButtonColors takes icon, ripple, background.
+		sheetAdapter.setButtonColors(new int[]{lightAccent, lighterAccent, accent});
+		scrollTopButton.setRippleColor(lighterAccent);
+		scrollTopButton.setBackgroundTintList(ColorStateList.valueOf(accent));
 		//setTint requires API 21
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			Drawable icon = scrollTopButton.getDrawable();
-			icon.setTint(iconColor);
+			scrollTopButton.getDrawable().setTint(lightAccent);
 		}
-		sheetAdapter.setTextColors(new int[]{muted, light});
+		sheetAdapter.setTextColors(new int[]{lightAccent, lighterAccent});
 
 		updateReceiver = new ListUpdateReceiver(this);
 		BroadcastHelper.register(this, updateReceiver, "filter_sheet_detail_songs_update");
@@ -180,8 +175,7 @@ public class SheetDetailActivity extends RootActivity {
 		Context context = getApplicationContext();
 		// Once the flag is set, no native ads are requested here again. AdEventListener sets it on
 		// every ad click.
-		if (AdPreferences.isFlagSet(context, "nad_cli_key")) {
-		} else {
+		if (!AdPreferences.isFlagSet(context, "nad_cli_key")) {
 			// Closes any native ad already held before new ones are requested.
 			NativeAdUtil.closeNativeAd(nativeAd);
 			VideoOptions videoOptions = new VideoOptions.Builder().build();
@@ -197,10 +191,10 @@ public class SheetDetailActivity extends RootActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		locationSong = intent.getParcelableExtra("sheet_detail_location_at");
-		reloadSongs(false);
+		locatePassedSong(false);
 	}
 
-	private void reloadSongs(boolean start) {
+	private void locatePassedSong(boolean start) {
 		if (locationSong != null) {
 			songController.locateSong(locationSong, start);
 		}
@@ -210,8 +204,7 @@ public class SheetDetailActivity extends RootActivity {
 	public void onBackPressed() {
 		// The system back action runs only when there is no controller or the controller returns
 		// true.
-		if (songController != null && !songController.onBackPressed()) {
-		} else {
+		if (songController == null || songController.onBackPressed()) {
 			super.onBackPressed();
 		}
 	}
@@ -248,7 +241,7 @@ public class SheetDetailActivity extends RootActivity {
 		if (sheetId < 0) {
 			optionsMenu.removeItem(R.id.sheet_detail_action_modify);
 			optionsMenu.removeItem(R.id.sheet_detail_multi_remove);
-			if (sheetId == -30) {
+			if (sheetId == SheetRepository.FAVORITE) {
 				optionsMenu.removeItem(R.id.sheet_detail_action_collection);
 			}
 		}
@@ -266,12 +259,11 @@ public class SheetDetailActivity extends RootActivity {
 			//set menu icons color
 			int count = optionsMenu.size();
 			for (int i = 0; i < count; i ++) {
-				int iconColor = palette[0];
 				MenuItem item = optionsMenu.getItem(i);
 				if (item != null) {
 					Drawable icon = item.getIcon();
 					if (icon != null) {
-						icon.setTint(iconColor);
+						icon.setTint(color);
 					}
 				}
 			}
@@ -345,21 +337,23 @@ public class SheetDetailActivity extends RootActivity {
 				break;
 			case R.id.sheet_detail_multi_add_favorite: {
 				if (!songController.isSelectionEmpty()) {
-					List<SheetItem> checked = songController.getSelectedItems();
+					List<SheetItem> selected = songController.getSelectedItems();
 					List<Song> songs = new ArrayList<>();
-					int checkedCount = 0;
-					for (SheetItem e : checked) {
+					int favoriteCount = 0;
+					for (SheetItem e : selected) {
 						songs.add(new Song(e.song.getData()));
-						// Counts selected items whose checked flag is set. For example, 3 selected
-						// with 2 checked takes the mixed branch.
-						checkedCount = e.checked ? checkedCount + 1 : checkedCount;
+						// Counts selected items that are favourites. For example, 3 selected
+						// with 2 favourites takes the mixed branch.
+						if (e.favorite) {
+							favoriteCount++;
+						}
 					}
 					//depending on how many selected items are flagged, decide the behavior
-					if (sheetId == -30
-							|| checkedCount == checked.size()) {
+					if (sheetId == SheetRepository.FAVORITE
+							|| favoriteCount == selected.size()) {
 						//unfavor
 						sheetActionHandler.unfavorite(songs, callback);
-					} else if (checkedCount == 0) {
+					} else if (favoriteCount == 0) {
 						//favor
 						sheetActionHandler.addToFavorite(songs, callback);
 					} else {

@@ -78,7 +78,7 @@ public final class SongAdapter extends RecyclerView.Adapter<SheetViewHolder> imp
 		}
 		holder.number.setText(String.valueOf(number));
 		holder.favoriteIcon.setColorFilter(accentColor);
-		holder.favoriteIcon.setVisibility(item.checked ? View.VISIBLE : View.GONE);
+		holder.favoriteIcon.setVisibility(item.favorite ? View.VISIBLE : View.GONE);
 		holder.moreButton.setColorFilter(textColor);
 		holder.moreButton.setOnClickListener(new SongMoreClickListener(this, holder, item, position));
 		holder.checkBox.setVisibility(multiMode ? View.VISIBLE : View.GONE);

@@ -138,7 +138,7 @@ final class SongListController implements PositionCallback, ItemCallback, Action
 		}
 		try {
 			player.playList(songs, index, sheetId);
-			player.getDuration();
+			player.start();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -154,7 +154,7 @@ final class SongListController implements PositionCallback, ItemCallback, Action
 		OptionsList options = new OptionsList(activity);
 		options.setTextColor(colors[5]);
 		options.setIconColor(colors[2]);
-		addOption(options, item.checked ? R.string.detail_option_unfavorite : R.string.detail_option_favorite, android.R.drawable.btn_star, 0);
+		addOption(options, item.favorite ? R.string.detail_option_unfavorite : R.string.detail_option_favorite, android.R.drawable.btn_star, 0);
 		addOption(options, R.string.detail_multi_add_to_sheet, android.R.drawable.ic_menu_add, 1);
 		addOption(options, R.string.detail_multi_delete, android.R.drawable.ic_menu_delete, 2);
 		popup.setOptions(options);
@@ -177,7 +177,7 @@ final class SongListController implements PositionCallback, ItemCallback, Action
 			operator.deleteSongs(callback, sheetId, songs);
 		} else if (id == 1) {
 			operator.addToSheet(songs, callback);
-		} else if (optionsItem.checked) {
+		} else if (optionsItem.favorite) {
 			operator.unfavorite(songs, callback);
 		} else {
 			operator.addToFavorite(songs, callback);

@@ -2,6 +2,7 @@ package com.dorsania.kudmuisc.view.media;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -15,7 +16,7 @@ public class PlayView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
     private boolean checked;
-    private int triangleColor = 0xFFFFFFFF;
+    private int triangleColor = Color.WHITE;
     private int pauseLineColor = 0xFF808080;
     private OnCheckedChangeListener listener;
 

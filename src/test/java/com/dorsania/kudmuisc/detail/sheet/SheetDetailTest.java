@@ -101,10 +101,10 @@ public class SheetDetailTest {
         assertEquals(0, layout().findFirstVisibleItemPosition());
         view(3).performClick();
         AppHost.idle();
-        assertEquals(songs.get(3), MainActivity.getPlayService().getPreviousSong());
-        assertEquals(10, MainActivity.getPlayService().getQueueLength());
+        assertEquals(songs.get(3), MainActivity.getPlayService().getCurrentSong());
+        assertEquals(10, MainActivity.getPlayService().getState());
         a.findViewById(R.id.sheet_detail_play_all).performClick();
-        assertEquals(songs.get(0), MainActivity.getPlayService().getPreviousSong());
+        assertEquals(songs.get(0), MainActivity.getPlayService().getCurrentSong());
         view(1).findViewById(R.id.sheet_song_item_more).performClick();
         View popup = ShadowDialog.getLatestDialog().findViewById(R.id.options_popup_root);
         assertEquals("S2", texts(popup, R.id.options_popup_title));
@@ -188,13 +188,13 @@ public class SheetDetailTest {
         assertEquals("[2, 6, 10] 12 songs " + numbered(12), ads() + " " + header().substring(4) + " " + rows());
         view(3).performClick();
         AppHost.idle();
-        assertEquals(songs.get(2), MainActivity.getPlayService().getPreviousSong());
+        assertEquals(songs.get(2), MainActivity.getPlayService().getCurrentSong());
         a.findViewById(R.id.sheet_detail_play_all).performClick();
         for (int i = 0; i < 12; i++) {
-            assertEquals(songs.get(i), MainActivity.getPlayService().getPreviousSong());
+            assertEquals(songs.get(i), MainActivity.getPlayService().getCurrentSong());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(61000 * (i + 1)));
         }
-        assertEquals(12, MainActivity.getPlayService().getQueueLength());
+        assertEquals(12, MainActivity.getPlayService().getState());
         assertEquals("[2, 6, 10]", clickAd(2));
         assertEquals("[] " + numbered(12), clickAd(2) + " " + rows());
         open(empty, null);
