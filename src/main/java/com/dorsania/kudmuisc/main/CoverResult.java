@@ -12,8 +12,4 @@ final class CoverResult {
     int kind;
 
     CoverResult() {}
-
-    CoverResult(byte b) {
-        this();
-    }
 }

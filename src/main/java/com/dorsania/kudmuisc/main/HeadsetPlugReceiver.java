@@ -44,10 +44,6 @@ final class HeadsetPlugReceiver extends BroadcastReceiver
                     e.printStackTrace();
                 }
             }
-            else
-            {
-                rcvIntent.getIntExtra("state", 0);
-            }
         }
     }
 }

@@ -24,7 +24,6 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -85,7 +84,7 @@ public class MainActivity extends RootActivity implements PlayServiceCallback
 
     private BroadcastReceiver quitCountdownReceiver;
 
-    private BroadcastReceiver sheetUpdateReceiver;
+    private BroadcastReceiver mySheetUpdateReceiver;
 
     private ComponentName mediaButtonReceiver;
 
@@ -109,7 +108,7 @@ public class MainActivity extends RootActivity implements PlayServiceCallback
      */
     private static boolean launchedFromStatus;
 
-    private BroadcastReceiver mySheetReceiver;
+    private BroadcastReceiver mainSheetUpdateReceiver;
 
     /**
      * Used by onBackPressed only. onKeyDown keeps its own timestamp, so the two 2000 ms windows
@@ -260,19 +259,19 @@ public class MainActivity extends RootActivity implements PlayServiceCallback
         applyTheme();
 
         // A reconnect after the service restarts keeps the receivers of the first connection.
-        if (mySheetReceiver == null)
+        if (mainSheetUpdateReceiver == null)
         {
-            sheetUpdateReceiver = new MySheetUpdateReceiver(this);
+            mySheetUpdateReceiver = new MySheetUpdateReceiver(this);
             quitCountdownReceiver = new QuitCountdownReceiver(this);
             themeChangeReceiver = new ThemeChangeReceiver(this);
             headsetReceiver = new HeadsetPlugReceiver(this);
-            mySheetReceiver = new SheetUpdateReceiver(this);
+            mainSheetUpdateReceiver = new SheetUpdateReceiver(this);
 
-            BroadcastHelper.register(this, mySheetReceiver, "filter_main_sheet_update");
+            BroadcastHelper.register(this, mainSheetUpdateReceiver, "filter_main_sheet_update");
             BroadcastHelper.register(this, headsetReceiver, Intent.ACTION_HEADSET_PLUG);
             BroadcastHelper.register(this, quitCountdownReceiver, "filter_app_quit_time_countdown");
             BroadcastHelper.register(this, themeChangeReceiver, "filter_app_theme_change_automatic");
-            BroadcastHelper.register(this, sheetUpdateReceiver, "filter_my_sheet_update");
+            BroadcastHelper.register(this, mySheetUpdateReceiver, "filter_my_sheet_update");
         }
 
         // Left null when unsupported. onDestroy reads null as "nothing to unregister".
@@ -387,9 +386,9 @@ public class MainActivity extends RootActivity implements PlayServiceCallback
                 // Sent before the receivers are unregistered below.
                 BroadcastHelper.sendBroadcast(this, "filter_play_service_quit", null);
             }
-            if (sheetUpdateReceiver != null)
+            if (mySheetUpdateReceiver != null)
             {
-                unregisterReceiver(sheetUpdateReceiver);
+                unregisterReceiver(mySheetUpdateReceiver);
             }
 
             if (quitCountdownReceiver != null)
@@ -407,9 +406,9 @@ public class MainActivity extends RootActivity implements PlayServiceCallback
                 unregisterReceiver(headsetReceiver);
             }
 
-            if (mySheetReceiver != null)
+            if (mainSheetUpdateReceiver != null)
             {
-                unregisterReceiver(mySheetReceiver);
+                unregisterReceiver(mainSheetUpdateReceiver);
             }
 
             if (mediaButtonReceiver != null)
@@ -536,7 +535,6 @@ public class MainActivity extends RootActivity implements PlayServiceCallback
         case R.id.action_main_search:
             Analytics.logEvent(this, "search");
 
-            ActivityStack.getInstance();
             ActivityStack.openSearch(this, SheetRepository.ALL);
 
             break;
@@ -551,8 +549,6 @@ public class MainActivity extends RootActivity implements PlayServiceCallback
     @Override
     public final void onPlayServiceReset()
     {
-        playConnection = null;
-
         playConnection = new PlayServiceConnection(sheetManager, this, this);
 
         playController.attach(playConnection);
@@ -631,11 +627,7 @@ public class MainActivity extends RootActivity implements PlayServiceCallback
 
         int background = colors[3];
 
-        Window window = getWindow();
-
-        View view = window.getDecorView();
-
-        view.setBackgroundColor(background);
+        getWindow().getDecorView().setBackgroundColor(background);
 
         navigationPanel.refreshTheme();
 

@@ -29,7 +29,7 @@ final class MainDrawerListener implements DrawerLayout.DrawerListener
         if (!activity.drawerOpened )
         {
 
-            AdPreferences.init(activity.getApplicationContext(), new DrawerCallback(MainDrawerListener.this));
+            AdPreferences.init(activity.getApplicationContext(), new DrawerCallback(this));
 
             activity.drawerOpened = true;
         }

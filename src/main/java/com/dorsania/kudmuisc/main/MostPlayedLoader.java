@@ -1,6 +1,7 @@
 package com.dorsania.kudmuisc.main;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.dorsania.kudmuisc.R;
 import com.dorsania.music.aidl.Song;
@@ -19,39 +20,39 @@ import unnamed.SongRecord;
  */
 final class MostPlayedLoader implements Producer {
     final RmpCard card;
-    final Object remark;
+    final Object type;
 
     MostPlayedLoader(RmpCard card, Object obj) {
         this.card = card;
-        this.remark = obj;
+        this.type = obj;
     }
 
     @Override
     public final void produce(Object obj) {
-        int i = 0;
+        int maxPlayTimes = 0;
         ResultSink sink = (ResultSink) obj;
         List<SongRecord> records = card.sheetRepository.getPlayRecords();
-        String str = "";
-        String str2 = "";
+        String path = "";
+        String remark = "";
         // pick the most played song
-        for (SongRecord sheetSong : records) {
-            int songPlayTime = sheetSong.playTimes;
+        for (SongRecord record : records) {
+            int songPlayTime = record.playTimes;
             // A strict > keeps the first song among ties. If no count is above 0, the path stays
             // empty and the count is 0.
-            if (songPlayTime > i) {
-                str2 = sheetSong.remark;
-                i = songPlayTime;
-                str = sheetSong.path;
+            if (songPlayTime > maxPlayTimes) {
+                remark = record.remark;
+                maxPlayTimes = songPlayTime;
+                path = record.path;
             }
         }
-        Song song = new Song(str);
+        Song song = new Song(path);
         SongInfo info = card.musicLibrary.findSong(card.activity, song);
         SheetData data = new SheetData(card);
-        data.cover = info;
-        data.name = str2;
-        data.count = i;
+        data.info = info;
+        data.remark = remark;
+        data.playTimes = maxPlayTimes;
         // The type text is set only when the argument is a CharSequence; otherwise it is empty.
-        data.remark = (remark == null || !(remark instanceof CharSequence)) ? "" : remark.toString();
+        data.type = (type == null || !(type instanceof CharSequence)) ? "" : type.toString();
         // same song as last time: the cover is not reloaded
         if (card.song != null && card.song.equals(song)) {
             data.image = null;
@@ -63,7 +64,7 @@ final class MostPlayedLoader implements Producer {
                 bitmap = BitmapUtils.decodeSampledFile(info.getAlbumPath(), card.imageView.getWidth(), card.imageView.getHeight());
             }
             if (bitmap == null) {
-                bitmap = BitmapUtils.decodeSampledResource(card.activity.getResources(), (int) R.drawable.default_album, card.imageView.getWidth(), card.imageView.getHeight());
+                bitmap = BitmapUtils.decodeSampledResource(card.activity.getResources(), R.drawable.default_album, card.imageView.getWidth(), card.imageView.getHeight());
             }
             data.image = bitmap;
             card.song = song;
@@ -71,10 +72,10 @@ final class MostPlayedLoader implements Producer {
         // When the cover was skipped, colours are null too, so the callback keeps the previous
         // cover and gradient.
         if (data.image != null) {
-            int[] iArr = new int[4];
+            int[] colors = new int[4];
             int color = card.activity.getResources().getColor(R.color.rmp_image_default_bg);
-            ColorUtil.extractSwatchColors(data.image, color, -7829368, iArr);
-            data.colors = iArr;
+            ColorUtil.extractSwatchColors(data.image, color, Color.GRAY, colors);
+            data.colors = colors;
         } else {
             data.colors = null;
         }

@@ -1,7 +1,6 @@
 package com.dorsania.kudmuisc.main;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
@@ -18,7 +17,6 @@ import com.dorsania.kudmuisc.R;
 import com.dorsania.music.aidl.Song;
 import com.dorsania.kudmuisc.rmp.RecentMostPlayActivity;
 
-import unnamed.ActivityStack;
 import unnamed.AsyncChain;
 import unnamed.ColorUtil;
 import unnamed.MediaLibrary;
@@ -137,9 +135,7 @@ public final class RmpCard implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.rmp_container:
             case R.id.rmp_see_more:
-                ActivityStack.getInstance();
-                Context context = activity;
-                context.startActivity(new Intent(context, RecentMostPlayActivity.class));
+                activity.startActivity(new Intent(activity, RecentMostPlayActivity.class));
                 break;
         }
     }

@@ -2,6 +2,7 @@ package com.dorsania.kudmuisc.main;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.RemoteException;
 import android.view.LayoutInflater;
@@ -114,7 +115,7 @@ public final class SheetAdapter extends BaseAdapter implements OnCheckedChangeLi
 
     @Override
     public final long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override
@@ -190,7 +191,7 @@ public final class SheetAdapter extends BaseAdapter implements OnCheckedChangeLi
         this.menuColor = iArr[4];
         this.textColor = iArr[6];
         this.pauseLineColor = iArr[2];
-        this.backgroundColor = (theme == Theme.WHITE ? -1 : this.menuColor);
+        this.backgroundColor = (theme == Theme.WHITE ? Color.WHITE : this.menuColor);
         this.menuPopup.setBackgroundColor(this.menuColor);
         this.menuPopup.setAccentColor(this.triangleColor);
         this.menuPopup.setTextColor(this.textColor);

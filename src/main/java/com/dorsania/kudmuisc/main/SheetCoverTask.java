@@ -1,6 +1,7 @@
 package com.dorsania.kudmuisc.main;
 
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 
 import com.dorsania.kudmuisc.R;
 
@@ -29,7 +30,7 @@ final class SheetCoverTask implements Mapper {
     @Override
     public final Object apply(Object obj) {
         Integer num = (Integer) obj;
-        CoverResult coverResult = new CoverResult((byte) 0);
+        CoverResult coverResult = new CoverResult();
         // An empty song list always gives the default cover with status 0, whatever kind is asked
         // for.
         if (this.songs.size() == 0) {
@@ -59,10 +60,10 @@ final class SheetCoverTask implements Mapper {
         if (coverResult.cover == null) {
             coverResult.cover = BitmapUtils.decodeSampledResource(this.host.activity.getResources(), R.drawable.default_sheet, this.host.recentImage.getWidth(), this.host.recentImage.getHeight());
         }
-        int[] iArr = new int[4];
+        int[] colors = new int[4];
         // Fills four extracted colours, with the two constant colours passed as fallbacks.
-        ColorUtil.extractSwatchColors(coverResult.cover, -7829368, -12303292, iArr);
-        coverResult.colors = iArr;
+        ColorUtil.extractSwatchColors(coverResult.cover, Color.GRAY, Color.DKGRAY, colors);
+        coverResult.colors = colors;
         coverResult.kind = num.intValue();
         return coverResult;
     }

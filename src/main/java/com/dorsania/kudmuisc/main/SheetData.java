@@ -11,13 +11,13 @@ final class SheetData
 {
     Bitmap image;
 
-    SongInfo cover;
-
-    String name;
-
-    int count;
+    SongInfo info;
 
     String remark;
+
+    int playTimes;
+
+    String type;
 
     int[] colors;
 

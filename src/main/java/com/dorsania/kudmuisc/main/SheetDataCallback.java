@@ -20,7 +20,7 @@ final class SheetDataCallback implements SheetCallback
     {
         SheetData data = (SheetData)o;
 
-        RmpCard.showSongInfo(panel, data.cover, data.name, data.count, data.remark);
+        RmpCard.showSongInfo(panel, data.info, data.remark, data.playTimes, data.type);
 
         if(data.image != null)
         {

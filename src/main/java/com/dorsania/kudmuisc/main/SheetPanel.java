@@ -92,7 +92,6 @@ public final class SheetPanel implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        ActivityStack.getInstance();
 
         switch (view.getId())
         {

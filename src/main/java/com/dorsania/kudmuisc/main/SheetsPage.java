@@ -165,7 +165,7 @@ public final class SheetsPage implements View.OnClickListener, AdapterView.OnIte
                 emptyContainer.setVisibility(View.VISIBLE);
                 emptyContainer.addView(inflate, 0);
             }
-            updateEmptyAdd((int[]) null);
+            updateEmptyAdd(null);
             titleView.setText(string + "(0)");
         } else {
             // When sheets come back, the notice is removed and the theme is reapplied so the
@@ -173,7 +173,7 @@ public final class SheetsPage implements View.OnClickListener, AdapterView.OnIte
             if (isEmptyShown()) {
                 emptyContainer.removeViewAt(0);
                 emptyContainer.setVisibility(View.GONE);
-                applyTheme((Theme) null);
+                applyTheme(null);
             }
             titleView.setText(string + "(" + sheets.size() + ")");
             adapter.notifyDataSetChanged();
@@ -198,7 +198,6 @@ public final class SheetsPage implements View.OnClickListener, AdapterView.OnIte
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         Sheet sheet = this.adapter.getSheet(i);
-        ActivityStack.getInstance();
         ActivityStack.openSheetPage(this.activity, sheet.id, null);
     }
 }
