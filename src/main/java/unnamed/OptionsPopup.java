@@ -50,7 +50,7 @@ public final class OptionsPopup extends Dialog {
     }
 
     // The lines between the options.
-    public void setTextColor(int color) {
+    public void setDividerColor(int color) {
         listView.setDivider(new ColorDrawable(color));
         listView.setDividerHeight(1);
     }

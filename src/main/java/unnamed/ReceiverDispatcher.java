@@ -14,10 +14,10 @@ import java.util.Iterator;
 		public final void onIntentResult(Intent advIntent, ResultFlag result) {
 			// Each registered listener gets the same Intent in registry order, so any change one
 			// makes, such as setting a component, is seen by later ones.
-			Iterator iterator = ListenerRegistry.listeners.iterator();
+			Iterator<IntentCallback> iterator = ListenerRegistry.listeners.iterator();
 
 			while (iterator.hasNext()) {
-				IntentCallback intentCallback = (IntentCallback) iterator.next();
+				IntentCallback intentCallback = iterator.next();
 				intentCallback.onIntentResult(advIntent, result);
 			}
 		}

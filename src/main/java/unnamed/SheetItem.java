@@ -3,9 +3,9 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A song of a main-screen tile; name is its path. */
+/** A song of a main-screen tile, by its path. */
 public final class SheetItem {
-    public String name;
+    public String path;
 
     /** Elements may be SongRecord or SheetItem. */
     public static List<SheetItem> fromList(List<?> recordsOrItems) {
@@ -15,7 +15,7 @@ public final class SheetItem {
                 items.add((SheetItem) o);
             } else {
                 SheetItem item = new SheetItem();
-                item.name = ((SongRecord) o).path;
+                item.path = ((SongRecord) o).path;
                 items.add(item);
             }
         }

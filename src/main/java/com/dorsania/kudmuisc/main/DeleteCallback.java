@@ -18,13 +18,13 @@ final class DeleteCallback implements ResultCallback {
 
     @Override
     public final void onResult(Object obj) {
-        boolean booleanValue = ((Boolean) obj).booleanValue();
-        if (booleanValue) {
+        boolean deleted = ((Boolean) obj).booleanValue();
+        if (deleted) {
             ToastUtil.show(this.action.adapter.activity.getString(R.string.success_delete_sheet) + " [" + this.action.adapter.selectedSheet.name + "]", this.action.adapter.activity);
             this.action.adapter.playAll(this.action.adapter.selectedSheet.id);
             return;
         }
-        if (!booleanValue) {
+        if (!deleted) {
             ToastUtil.show(this.action.adapter.activity.getString(R.string.error_delete_sheet_fail), this.action.adapter.activity);
         }
     }

@@ -91,9 +91,9 @@ public final class SheetAdapter extends BaseAdapter implements OnCheckedChangeLi
      * Only when the deleted sheet is the one now playing (its id equals getSheetId) is the
      * queue replaced by all songs, using -10 as the list id.
      */
-    public final void playAll(int i) {
+    public final void playAll(int sheetId) {
         try {
-            if (i == this.player.getSheetId()) {
+            if (sheetId == this.player.getSheetId()) {
                 AllSongsQuery query = new AllSongsQuery(this.activity, this.sheetRepository);
                 List<Song> songs = SongConverter.toSongs(query.load());
                 this.player.playList(songs, 0, SheetRepository.ALL);
@@ -134,10 +134,6 @@ public final class SheetAdapter extends BaseAdapter implements OnCheckedChangeLi
         } else {
             holder = (SheetViewHolder) view.getTag();
         }
-        String str = sheet.name;
-        String str2 = sheet.remark;
-        int i2 = sheet.songCount;
-        int i3 = sheet.playTimes;
         // The sheet name is used as a tag so CoverCallback can tell whether this view still shows
         // the same sheet when the async cover arrives.
         holder.coverView.setTag(sheet.name);
@@ -165,15 +161,15 @@ public final class SheetAdapter extends BaseAdapter implements OnCheckedChangeLi
             e.printStackTrace();
         }
         holder.nameView.setTextColor(this.nameColor);
-        holder.nameView.setText(str);
+        holder.nameView.setText(sheet.name);
         holder.remarkView.setTextColor(this.textColor);
-        holder.remarkView.setText(str2);
+        holder.remarkView.setText(sheet.remark);
         holder.songCountView.setTextColor(this.textColor);
-        holder.songCountView.setText(i2 + this.activity.getString(R.string.head));
+        holder.songCountView.setText(sheet.songCount + this.activity.getString(R.string.head));
         holder.playTimesView.setTextColor(this.textColor);
         // Zero or negative play counts show an empty label instead of a count.
-        if (i3 > 0) {
-            holder.playTimesView.setText(i3 + this.activity.getString(R.string.count));
+        if (sheet.playTimes > 0) {
+            holder.playTimesView.setText(sheet.playTimes + this.activity.getString(R.string.count));
         } else {
             holder.playTimesView.setText("");
         }
@@ -182,19 +178,19 @@ public final class SheetAdapter extends BaseAdapter implements OnCheckedChangeLi
     }
 
     /**
-     * iArr must hold at least 7 colours, since indexes 2 to 6 are read. The white theme gets a
+     * themeColors must hold at least 7 colours, since indexes 2 to 6 are read. The white theme gets a
      * white row background; other themes use the menu colour.
      */
-    public final void applyTheme(Theme theme, int[] iArr) {
-        this.triangleColor = iArr[3];
-        this.nameColor = iArr[5];
-        this.menuColor = iArr[4];
-        this.textColor = iArr[6];
-        this.pauseLineColor = iArr[2];
+    public final void applyTheme(Theme theme, int[] themeColors) {
+        this.triangleColor = themeColors[3];
+        this.nameColor = themeColors[5];
+        this.menuColor = themeColors[4];
+        this.textColor = themeColors[6];
+        this.pauseLineColor = themeColors[2];
         this.backgroundColor = (theme == Theme.WHITE ? Color.WHITE : this.menuColor);
         this.menuPopup.setBackgroundColor(this.menuColor);
         this.menuPopup.setAccentColor(this.triangleColor);
-        this.menuPopup.setTextColor(this.textColor);
+        this.menuPopup.setDividerColor(this.textColor);
         this.menuPopup.setTitleColor(this.nameColor);
         this.actionMenu.setTextColor(this.nameColor);
         this.actionMenu.setIconColor(this.pauseLineColor);
@@ -202,12 +198,12 @@ public final class SheetAdapter extends BaseAdapter implements OnCheckedChangeLi
     }
 
     @Override
-    public final void onCheckedChanged(PlayView playView, boolean z) {
+    public final void onCheckedChanged(PlayView playView, boolean checked) {
         Sheet sheet = (Sheet) playView.getTag();
         int sheetId = sheet.id;
         try {
             int playingSheetId = this.player.getSheetId();
-            if (z && sheetId != playingSheetId) {
+            if (checked && sheetId != playingSheetId) {
                 List<SongRecord> records = this.sheetRepository.getSheetSongs(sheetId);
                 if (records.size() > 0) {
                     List<Song> songs = SongConverter.toSongs(records);
@@ -216,9 +212,9 @@ public final class SheetAdapter extends BaseAdapter implements OnCheckedChangeLi
                 } else {
                     ToastUtil.show(this.activity.getString(R.string.error_empty_sheet), this.activity);
                 }
-            } else if (z && sheetId == playingSheetId) {
+            } else if (checked && sheetId == playingSheetId) {
                 this.player.start();
-            } else if (!z) {
+            } else if (!checked) {
                 this.player.pause();
             }
             this.notifyDataSetChanged();

@@ -29,7 +29,7 @@ final class SheetCoverTask implements Mapper {
 
     @Override
     public final Object apply(Object obj) {
-        Integer num = (Integer) obj;
+        Integer kind = (Integer) obj;
         CoverResult coverResult = new CoverResult();
         // An empty song list always gives the default cover with status 0, whatever kind is asked
         // for.
@@ -39,7 +39,7 @@ final class SheetCoverTask implements Mapper {
         } else {
             // Kinds 0, 1 and 2 each pick their own cover strategy; any other value falls back to
             // the default cover.
-            switch (num.intValue()) {
+            switch (kind.intValue()) {
                 case 0:
                     coverResult = this.host.buildAllResult(SheetItem.fromList(this.songs));
                     break;
@@ -64,7 +64,7 @@ final class SheetCoverTask implements Mapper {
         // Fills four extracted colours, with the two constant colours passed as fallbacks.
         ColorUtil.extractSwatchColors(coverResult.cover, Color.GRAY, Color.DKGRAY, colors);
         coverResult.colors = colors;
-        coverResult.kind = num.intValue();
+        coverResult.kind = kind.intValue();
         return coverResult;
     }
 }

@@ -170,17 +170,17 @@ public final class SheetPanel implements View.OnClickListener
     {
         Bitmap cover = null;
 
-        int counts = count;
+        int limit = count;
 
         // Clamping keeps songs.get within range when count exceeds the list.
         if (count > songs.size())
         {
-            counts  = songs.size();
+            limit  = songs.size();
         }
-        for (int i = 0 ; i < counts; i++)
+        for (int i = 0 ; i < limit; i++)
         {
             SheetItem item = songs.get(i);
-            cover = dataManager.loadCover(activity,item.name).getBitmap();
+            cover = dataManager.loadCover(activity,item.path).getBitmap();
             cover = BitmapUtils.scale(cover, recentImage.getWidth(), recentImage.getHeight());
 
             if (cover != null)
@@ -216,7 +216,7 @@ public final class SheetPanel implements View.OnClickListener
         countView.setBackground(bg);
         countView.setTextColor(scheme[1]);
 
-        int counto = count;
+        int shownCount = count;
 
         // The recent badge is capped at sheet_recent_count, matching buildRecentResult.
         if (countView == recentCount)
@@ -225,11 +225,11 @@ public final class SheetPanel implements View.OnClickListener
 
             if (count > max)
             {
-                counto = max;
+                shownCount = max;
             }
 
         }
-        countView.setText(String.valueOf(counto));
+        countView.setText(String.valueOf(shownCount));
     }
 
     public final boolean isReady()

@@ -91,47 +91,47 @@ public final class SheetsPage implements View.OnClickListener, AdapterView.OnIte
         if (theme == null) {
             theme = new ThemeStore(activity).getTheme();
         }
-        int[] iArr = ColorUtil.getThemeColors(activity, theme);
-        int color = iArr[2];
-        int color2 = iArr[5];
-        int color3 = iArr[6];
+        int[] themeColors = ColorUtil.getThemeColors(activity, theme);
+        int accent = themeColors[2];
+        int mainText = themeColors[5];
+        int secondText = themeColors[6];
         if (isEmptyShown()) {
-            updateEmptyAdd(new int[]{color});
+            updateEmptyAdd(new int[]{accent});
         } else {
-            adapter.applyTheme(theme, iArr);
+            adapter.applyTheme(theme, themeColors);
         }
-        titleView.setTextColor(color2);
-        addButton.setTextColor(color2);
+        titleView.setTextColor(mainText);
+        addButton.setTextColor(mainText);
         if (Build.VERSION.SDK_INT >= 21) {
             for (Drawable drawable : titleView.getCompoundDrawables()) {
                 if (drawable != null) {
-                    drawable.setTint(color);
+                    drawable.setTint(accent);
                 }
             }
             for (Drawable drawable2 : addButton.getCompoundDrawables()) {
                 if (drawable2 != null) {
-                    drawable2.setTint(color2);
+                    drawable2.setTint(mainText);
                 }
             }
         }
-        lineView.setBackgroundColor(color3);
+        lineView.setBackgroundColor(secondText);
     }
 
-    public final void setLineVisible(boolean z) {
-        lineView.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+    public final void setLineVisible(boolean visible) {
+        lineView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
      * A null array means the colours are re-read from the saved theme, taking index 2; otherwise
-     * iArr[0] is used.
+     * colors[0] is used.
      */
-    private void updateEmptyAdd(int[] iArr) {
+    private void updateEmptyAdd(int[] colors) {
         int color;
-        if (iArr == null) {
-            iArr = ColorUtil.getThemeColors(activity, new ThemeStore(activity).getTheme());
-            color = iArr[2];
+        if (colors == null) {
+            colors = ColorUtil.getThemeColors(activity, new ThemeStore(activity).getTheme());
+            color = colors[2];
         } else {
-            color = iArr[0];
+            color = colors[0];
         }
         // Assumes the notice is child 0 of the container.
         TextView textView = (TextView) emptyContainer.getChildAt(0).findViewById(R.id.sheet_empty_add);
@@ -196,8 +196,8 @@ public final class SheetsPage implements View.OnClickListener, AdapterView.OnIte
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        Sheet sheet = this.adapter.getSheet(i);
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        Sheet sheet = this.adapter.getSheet(position);
         ActivityStack.openSheetPage(this.activity, sheet.id, null);
     }
 }

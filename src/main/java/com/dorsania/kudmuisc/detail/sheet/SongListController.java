@@ -242,7 +242,7 @@ final class SongListController implements PositionCallback, ItemCallback, Action
 		adapter.notifyDataSetChanged();
 		popup.setBackgroundColor(themeColors[4]);
 		popup.setAccentColor(themeColors[2]);
-		popup.setTextColor(themeColors[7]);
+		popup.setDividerColor(themeColors[7]);
 		popup.setTitleColor(themeColors[5]);
 	}
 
