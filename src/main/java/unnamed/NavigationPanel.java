@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -86,7 +87,7 @@ public final class NavigationPanel implements View.OnClickListener, DialogInterf
     /** A minute choice in the timed-quit dialog. */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        quitCountdown.start(MINUTES[which] * 60000L);
+        quitCountdown.start(MINUTES[which] * DateUtils.MINUTE_IN_MILLIS);
     }
 
     public void refreshTheme() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.format.DateUtils;
 
 import com.dorsania.kudmuisc.main.MainActivity;
 
@@ -47,7 +48,7 @@ public final class QuitCountdown {
 
     private final class Ticker extends CountDownTimer {
         Ticker(long millis) {
-            super(millis, 1000);
+            super(millis, DateUtils.SECOND_IN_MILLIS);
         }
 
         @Override

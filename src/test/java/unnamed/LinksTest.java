@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
@@ -37,7 +38,7 @@ public class LinksTest {
     }
 
     private int redirects() {
-        return screen.getSharedPreferences("ad_helper", 0).getInt(Constants.relKey, 0);
+        return screen.getSharedPreferences("ad_helper", Context.MODE_PRIVATE).getInt(Constants.relKey, 0);
     }
 
     @Test

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 3 repository rules: special sheet ids, unique names, duplicates, song deletion. */
+/** Repository rules: special sheet ids, unique names, duplicates, song deletion. */
 @RunWith(RobolectricTestRunner.class)
 public class SheetRepositoryTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -59,10 +59,10 @@ public class SheetRepositoryTest {
         for (int i = 0; i <= n; i++) {
             newest.add(0, AppHost.addSong("S" + i, "X", "L", 1000));
         }
-        assertEquals(newest, paths(-10));
-        assertEquals(newest.subList(0, n), paths(-20));
+        assertEquals(newest, paths(SheetRepository.ALL));
+        assertEquals(newest.subList(0, n), paths(SheetRepository.RECENT));
         repo.addFavorites(songs(newest.get(3)));
-        assertEquals(newest.subList(3, 4), paths(-30));
+        assertEquals(newest.subList(3, 4), paths(SheetRepository.FAVORITE));
     }
 
     @Test
@@ -95,9 +95,9 @@ public class SheetRepositoryTest {
         assertEquals(1, repo.deleteSongs(songs(p)));
         assertFalse(new File(p).exists());
         List<String> left = Arrays.asList(q);
-        assertEquals(left, paths(-10));
+        assertEquals(left, paths(SheetRepository.ALL));
         assertEquals(left, paths(id));
-        assertEquals(left, paths(-30));
+        assertEquals(left, paths(SheetRepository.FAVORITE));
         assertEquals(1, repo.getPlayRecords().size());
         assertEquals(q, repo.getPlayRecords().get(0).path);
     }

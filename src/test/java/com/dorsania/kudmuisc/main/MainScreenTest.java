@@ -131,7 +131,7 @@ public class MainScreenTest {
     }
 
     private static void play(String path) throws Exception {
-        player().playList(Arrays.asList(new Song(path)), 0, -10);
+        player().playList(Arrays.asList(new Song(path)), 0, SheetRepository.ALL);
         player().start();
     }
 
@@ -144,9 +144,9 @@ public class MainScreenTest {
         assertEquals("1 plays", text(row(0), R.id.sheets_item_play_times));
         rowPlay(0).performClick();
         assertEquals(rock, player().getSheetId());
-        assertEquals(10, player().getState());
+        assertEquals(PlayControl.PLAYING, player().getState());
         rowPlay(0).performClick();
-        assertEquals(11, player().getState());
+        assertEquals(PlayControl.PAUSED, player().getState());
         choose((ListView) main.findViewById(R.id.my_sheet_list), 1);
         assertEquals(jazz, next(main).getIntExtra("sheet_detail_id", 0));
         popup(0, 0);
@@ -169,12 +169,12 @@ public class MainScreenTest {
         rowPlay(1).performClick();
         AppHost.idle();
         assertEquals("This sheet has no songs", ShadowToast.getTextOfLatestToast());
-        assertEquals(12, player().getState());
+        assertEquals(PlayControl.STOPPED, player().getState());
         assertFalse(rowPlay(1).isChecked());
         rowPlay(0).performClick();
         popup(0, 1);
-        assertEquals(-10, player().getSheetId());
-        assertEquals(12, player().getState());
+        assertEquals(SheetRepository.ALL, player().getSheetId());
+        assertEquals(PlayControl.STOPPED, player().getState());
         assertEquals(View.VISIBLE, line(false));
         assertEquals(View.INVISIBLE, line(true));
     }
@@ -231,7 +231,7 @@ public class MainScreenTest {
         play(alpha);
         click(R.id.main_nav_exit);
         assertTrue(main.isFinishing());
-        assertEquals(11, player().getState());
+        assertEquals(PlayControl.PAUSED, player().getState());
     }
 
     private void quitIn10() {
@@ -289,13 +289,13 @@ public class MainScreenTest {
         open(null);
         shadowOf(main).clickMenuItem(R.id.action_main_search);
         Intent i = next(main);
-        assertEquals(-10, i.getIntExtra("search_sheet_id", 0));
+        assertEquals(SheetRepository.ALL, i.getIntExtra("search_sheet_id", 0));
         SearchActivity s = Robolectric.buildActivity(SearchActivity.class, i).setup().get();
         ((EditText) s.findViewById(R.id.search_input)).setText("bob");
         AppHost.idle();
         choose((ListView) s.findViewById(R.id.search_list), 0);
         Intent d = next(s);
-        assertEquals(-10, d.getIntExtra("sheet_detail_id", 0));
+        assertEquals(SheetRepository.ALL, d.getIntExtra("sheet_detail_id", 0));
         assertEquals(new Song(beta), d.getParcelableExtra("sheet_detail_location_at"));
         assertTrue(s.isFinishing());
     }

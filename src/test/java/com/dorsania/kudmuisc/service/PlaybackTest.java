@@ -34,7 +34,7 @@ import unnamed.BroadcastHelper;
 import unnamed.SheetRepository;
 import unnamed.SongRecord;
 
-/** Issue 3 playback jobs, driven from the main screen's sheet rows and the broadcasts the app receives. */
+/** Playback jobs, driven from the main screen's sheet rows and the broadcasts the app receives. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -77,13 +77,13 @@ public class PlaybackTest {
     public void sheetToggleIsPlayedPausedAndCounted() throws Exception {
         click(1, R.id.sheets_item_play);
         assertEquals(app.getString(R.string.error_empty_sheet), ShadowToast.getTextOfLatestToast());
-        assertEquals(12, control.getState());
+        assertEquals(PlayControl.STOPPED, control.getState());
         click(0, R.id.sheets_item_play);
-        check(10, s, a);
+        check(PlayControl.PLAYING, s, a);
         click(0, R.id.sheets_item_play);
-        check(11, s, a);
+        check(PlayControl.PAUSED, s, a);
         click(0, R.id.sheets_item_play);
-        check(10, s, a);
+        check(PlayControl.PLAYING, s, a);
         assertEquals(1, repo.getSheets().get(0).playTimes);
         List<SongRecord> plays = repo.getPlayRecords();
         assertEquals(1, plays.size());
@@ -97,17 +97,17 @@ public class PlaybackTest {
         control.pause();
         Robolectric.buildActivity(MainActivity.class).setup();
         AppHost.idle();
-        assertEquals(10, control.getState());
+        assertEquals(PlayControl.PLAYING, control.getState());
     }
 
     @Test
     public void songEndPlaysNextAndQueueEndStops() throws Exception {
         click(0, R.id.sheets_item_play);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        check(10, s, b);
+        check(PlayControl.PLAYING, s, b);
         assertEquals(1, repo.getPlayRecords().get(1).playTimes);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals(12, control.getState());
+        assertEquals(PlayControl.STOPPED, control.getState());
     }
 
     @Test
@@ -115,10 +115,10 @@ public class PlaybackTest {
         click(0, R.id.sheets_item_play);
         app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
         AppHost.idle();
-        check(10, s, a);
+        check(PlayControl.PLAYING, s, a);
         app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
         AppHost.idle();
-        check(11, s, a);
+        check(PlayControl.PAUSED, s, a);
     }
 
     private void press() {
@@ -133,20 +133,20 @@ public class PlaybackTest {
     public void mediaButtonToggles() throws Exception {
         click(0, R.id.sheets_item_play);
         press();
-        check(11, s, a);
+        check(PlayControl.PAUSED, s, a);
         press();
-        check(10, s, a);
+        check(PlayControl.PLAYING, s, a);
     }
 
     @Test
     public void quitBroadcastStopsService() throws Exception {
         PlayService service = Robolectric.buildService(PlayService.class).create().get();
         control = PlayControlStub.asInterface(service.onBind(null));
-        control.playList(Arrays.asList(new Song(a)), 0, -10);
+        control.playList(Arrays.asList(new Song(a)), 0, SheetRepository.ALL);
         control.start();
         BroadcastHelper.sendBroadcast(app, "filter_play_service_quit", null);
         AppHost.idle();
-        assertEquals(12, control.getState());
+        assertEquals(PlayControl.STOPPED, control.getState());
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
@@ -160,9 +160,9 @@ public class PlaybackTest {
     public void deletingPlayingSheetQueuesAllSongs() throws Exception {
         click(0, R.id.sheets_item_play);
         delete(1);
-        check(10, s, a);
+        check(PlayControl.PLAYING, s, a);
         delete(0);
-        assertEquals(-10, control.getSheetId());
+        assertEquals(SheetRepository.ALL, control.getSheetId());
         assertEquals(b, control.getCurrentSong().path);
         assertTrue(repo.getSheets().isEmpty());
     }

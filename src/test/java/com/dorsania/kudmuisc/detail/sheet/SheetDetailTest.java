@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.AppBarLayout;
@@ -22,6 +23,7 @@ import com.dorsania.kudmuisc.host.AppHost;
 import com.dorsania.kudmuisc.main.MainActivity;
 import com.dorsania.kudmuisc.search.SearchActivity;
 import com.dorsania.kudmuisc.sheetmodify.SheetModifyActivity;
+import com.dorsania.music.aidl.PlayControl;
 import com.dorsania.music.aidl.Song;
 
 import org.junit.Before;
@@ -102,7 +104,7 @@ public class SheetDetailTest {
         view(3).performClick();
         AppHost.idle();
         assertEquals(songs.get(3), MainActivity.getPlayService().getCurrentSong());
-        assertEquals(10, MainActivity.getPlayService().getState());
+        assertEquals(PlayControl.PLAYING, MainActivity.getPlayService().getState());
         a.findViewById(R.id.sheet_detail_play_all).performClick();
         assertEquals(songs.get(0), MainActivity.getPlayService().getCurrentSong());
         view(1).findViewById(R.id.sheet_song_item_more).performClick();
@@ -183,7 +185,7 @@ public class SheetDetailTest {
 
     @Test
     public void nativeAdsTakeTheirSlotsBesideEverySongTillTheSecondClick() throws Exception {
-        app.getSharedPreferences("ad_prefs", 0).edit().clear().commit();
+        app.getSharedPreferences("ad_prefs", Context.MODE_PRIVATE).edit().clear().commit();
         open(mix, null);
         assertEquals("[2, 6, 10] 12 songs " + numbered(12), ads() + " " + header().substring(4) + " " + rows());
         view(3).performClick();
@@ -194,7 +196,7 @@ public class SheetDetailTest {
             assertEquals(songs.get(i), MainActivity.getPlayService().getCurrentSong());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(61000 * (i + 1)));
         }
-        assertEquals(12, MainActivity.getPlayService().getState());
+        assertEquals(PlayControl.STOPPED, MainActivity.getPlayService().getState());
         assertEquals("[2, 6, 10]", clickAd(2));
         assertEquals("[] " + numbered(12), clickAd(2) + " " + rows());
         open(empty, null);
@@ -202,15 +204,15 @@ public class SheetDetailTest {
         // 2 songs: no slot; 3 songs: slot 2; 7 songs: slots 2 and 6, and slot 10's ad appended at
         // the end (size 9).
         repo.addSongsToSheet(empty, songs.subList(0, 2));
-        app.getSharedPreferences("ad_prefs", 0).edit().clear().commit();
+        app.getSharedPreferences("ad_prefs", Context.MODE_PRIVATE).edit().clear().commit();
         open(empty, null);
         assertEquals("[] 2 songs " + numbered(2), ads() + " " + header().substring(6) + " " + rows());
         repo.addSongsToSheet(empty, songs.subList(2, 3));
-        app.getSharedPreferences("ad_prefs", 0).edit().clear().commit();
+        app.getSharedPreferences("ad_prefs", Context.MODE_PRIVATE).edit().clear().commit();
         open(empty, null);
         assertEquals("[2] 3 songs " + numbered(3), ads() + " " + header().substring(6) + " " + rows());
         repo.addSongsToSheet(empty, songs.subList(3, 7));
-        app.getSharedPreferences("ad_prefs", 0).edit().clear().commit();
+        app.getSharedPreferences("ad_prefs", Context.MODE_PRIVATE).edit().clear().commit();
         open(empty, null);
         assertEquals("[2, 6, 9] 7 songs " + numbered(7), ads() + " " + header().substring(6) + " " + rows());
     }

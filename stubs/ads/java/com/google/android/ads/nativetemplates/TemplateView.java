@@ -2,6 +2,7 @@
 package com.google.android.ads.nativetemplates;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,7 +21,7 @@ public class TemplateView extends FrameLayout {
     public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         headline = new TextView(context);
-        headline.setTextColor(0xFF000000);
+        headline.setTextColor(Color.BLACK);
         addView(headline);
     }
 
