@@ -2,7 +2,7 @@ package android.support.design.internal;
 
 /**
  * String resource IDs for this package, passed to calls like getString or setContentDescription.
- * All share the 0x7f10 prefix, which keeps them apart from the layout IDs above. Each value must
+ * All share the 0x7f10 prefix, which keeps them apart from the layout IDs in R$layout. Each value must
  * match the packaged resource table, or a lookup returns another string or throws because no
  * resource has that ID.
  */
